@@ -1,0 +1,17 @@
+package com.norleren.castle.kidcastle.utils;
+
+import android.util.Log;
+
+/**
+ * The app's log calls, written to android.util.Log.
+ */
+public class LogUtil {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
