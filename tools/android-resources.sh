@@ -21,7 +21,7 @@ unpack() { # aar, classes dir
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         # exit 11: a jar with nothing outside META-INF
-        [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$out" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
+        [ ! -f "$jar" ] || unzip -q -o "$jar" -d "$out" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]
     done
     if [ "$out" = "$target/classes" ]; then
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
