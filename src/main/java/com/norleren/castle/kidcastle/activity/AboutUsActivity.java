@@ -18,6 +18,7 @@ import com.norleren.castle.kidcastle.R;
 import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.request.CommonRequestCallback;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 
 import java.util.Map;
 
@@ -82,7 +83,7 @@ public class AboutUsActivity extends BaseActivity {
         map.put("apiproductbranch","BLH2018");
 
         // 将内容显示到webview
-        request.upLoadDataGet(map,"https://stuapi.school.example/Blh/getAbout","",new CommonRequestCallback<String>(){
+        request.upLoadDataGet(map,Consts.GETABOUTUS,"",new CommonRequestCallback<String>(){
 
             @Override
             public void onRequsetResultUI() {

@@ -25,6 +25,7 @@ import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
 import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.request.CommonRequestCallback;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.LogUtil;
 import com.nex3z.flowlayout.FlowLayout;
 
@@ -138,7 +139,7 @@ public class BookDetailsActivity extends BasePlayActivity {
         map.put("apiproductbranch", "BLH2018");
         map.put("textbook_id", book.getTextbook_id());
         map.put("class_mode", String.valueOf(typles));
-        request.upLoadDataGet(map, "https://api.example/ThirdPartyApi/getMediaClass", "list", new CommonRequestCallback<List<BookMV>>() {
+        request.upLoadDataGet(map, Consts.GET_MUSICORVIDEO, "list", new CommonRequestCallback<List<BookMV>>() {
             @Override
             public void onRequsetResultUI() {
                 // Every response hides the loading view, so the first one back hides it. The null

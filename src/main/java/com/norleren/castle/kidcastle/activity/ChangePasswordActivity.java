@@ -21,6 +21,7 @@ import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
 import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.request.CommonRequestCallback;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.ToastUtils;
 
 import java.util.Map;
@@ -147,7 +148,7 @@ public class ChangePasswordActivity extends BaseActivity {
             map.put("password", primaryPwd);
             map.put("newpassword", newPwd);
             map.put("repassword", newPwdAgain);
-            commonRequest.upLoadDataPost(map, "https://stuapi.school.example/Blh/changePsd", new CommonRequestCallback<String>() {
+            commonRequest.upLoadDataPost(map, Consts.CHANGEPWDBYMINE, new CommonRequestCallback<String>() {
                 @Override
                 public void onRequsetResultUI() {
                     llanimationView.setVisibility(View.GONE);

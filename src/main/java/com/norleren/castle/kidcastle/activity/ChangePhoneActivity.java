@@ -220,11 +220,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         if(type == 0){
             phone = etInputPrimaryphone.getText().toString().trim();
             code = etInputPrimaryCode.getText().toString().trim();
-            url = "https://api.school.example/Blh/ChangeMobile";
+            url = Consts.UPLOAD_PRIMARYPHONE;
         }else {
             phone = etInputNewphone.getText().toString().trim();
             code = etInputNewCode.getText().toString().trim();
-            url = "https://api.school.example/Blh/Mobile";
+            url = Consts.UPLOAD_NEWPHONE;
         }
         // judgmentFormat returns true when the input is invalid and has already shown a toast, so
         // the request runs only on false.
@@ -276,10 +276,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         String codeUrl;
         if (codeTyple == 0) {
             phone = etInputPrimaryphone.getText().toString().trim();
-            codeUrl = "https://api.school.example/Blh/getChangeMobileCode";
+            codeUrl = Consts.GETCHANGPHONECODE;
         } else {
             phone = etInputNewphone.getText().toString().trim();
-            codeUrl = "https://api.school.example/Blh/getMobileCode";
+            codeUrl = Consts.GETCHANGPHONECHANGEDCODE;
         }
         // The overlay is hidden in onRequsetResultUI. An exception thrown before the request is
         // sent leaves it visible.

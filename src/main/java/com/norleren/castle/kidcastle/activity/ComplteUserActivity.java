@@ -30,6 +30,7 @@ import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
 import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.request.CommonRequestCallback;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.ScreenUtil;
 import com.norleren.castle.kidcastle.utils.ToastUtils;
 
@@ -241,7 +242,7 @@ public class ComplteUserActivity extends BaseActivity {
 //        0 是公主 1是王子
         map.put("sex",sexTyple);
         map.put("school_nature",schTyple.getSchoolTyple());
-        commonRequest.upLoadDataPost(map, "https://api.learning-app.example/Blh/buildJdbChildinfo", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataPost(map, Consts.UPLOAD_EDITINFO, new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
             }
@@ -282,7 +283,7 @@ public class ComplteUserActivity extends BaseActivity {
         final Map<String, String> map = new HashMap<>();
         // The stored UpdataLanguageStyle integer is sent as text, e.g. 1 becomes "1".
         map.put("traditional", String.valueOf(CommSharedUtil.getInstance(context).getInt("UpdataLanguageStyle")));
-        commonRequest.upLoadDataGet(map, "https://api.learning-app.example/ThirdPartyApi/getProvince", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataGet(map, Consts.GET_SCHOOLREGION, "", new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
                 tvCompUserProvin.setEnabled(true);
@@ -326,7 +327,7 @@ public class ComplteUserActivity extends BaseActivity {
     private void GetSchoolCity(String pId) {
         Map<String, String> map = new HashMap<>();
         map.put("province_id", pId);
-        commonRequest.upLoadDataGet(map, "https://api.learning-app.example/ThirdPartyApi/getCity", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataGet(map, Consts.GET_SCHOOLCITY, "", new CommonRequestCallback<String>() {
 
             @Override
             public void onRequsetResultUI() {
@@ -387,7 +388,7 @@ public class ComplteUserActivity extends BaseActivity {
         Map<String, String > map=new HashMap<>();
         map.put("city_id",cityId);
         map.put("school_nature",schTyple.getSchoolTyple());
-        commonRequest.upLoadDataGet(map, "https://api.learning-app.example/ThirdPartyApi/getJdbSchool", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataGet(map, Consts.GET_SCHOOLNAME, "", new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
                tvCompUserSchoolNmae.setEnabled(true);
@@ -434,7 +435,7 @@ public class ComplteUserActivity extends BaseActivity {
         map.put("member_id",CommSharedUtil.getInstance(context).getString("member_id"));
         map.put("token",CommSharedUtil.getInstance(context).getString("app_token"));
         map.put("apiproductbranch","BLH2018");
-        commonRequest.upLoadDataGet(map, "https://api.learning-app.example/ThirdPartyApi/getMediaTextbook", "list", new CommonRequestCallback<List<MediaBook>>() {
+        commonRequest.upLoadDataGet(map, Consts.GET_MEDIA_TEXTBOOK, "list", new CommonRequestCallback<List<MediaBook>>() {
             @Override
             public void onRequsetResultUI() {
                 llanimationView.setVisibility(View.GONE);

@@ -375,7 +375,7 @@ public class EditUserActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("province_id", pId);
 
-        commonRequest.upLoadDataGet(map, "https://stuapi.edu-portal.example/ThirdPartyApi/getCity", "",
+        commonRequest.upLoadDataGet(map, Consts.GET_SCHOOLCITY, "",
                 new CommonRequestCallback<String>() {
                     @Override
                     public void onRequsetResultUI() {
@@ -475,7 +475,7 @@ public class EditUserActivity extends BaseActivity {
             //学校性质
             map.put("school_nature", schoolTyple.getSchoolTyple());
 
-            commonRequest.upLoadDataPost(map, "https://stuapi.edu-portal.example/Blh/buildJdbChildinfo",
+            commonRequest.upLoadDataPost(map, Consts.UPLOAD_EDITINFO,
                     new CommonRequestCallback<String>() {
                         @Override
                         public void onRequsetResultUI() {
@@ -520,7 +520,7 @@ public class EditUserActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("city_id", cityId);
             map.put("school_nature", schoolTyple.getSchoolTyple());
-            commonRequest.upLoadDataGet(map, "https://stuapi.edu-portal.example/ThirdPartyApi/getJdbSchool", "",
+            commonRequest.upLoadDataGet(map, Consts.GET_SCHOOLNAME, "",
                     new CommonRequestCallback<String>() {
                         @Override
                         public void onRequsetResultUI() {
@@ -646,7 +646,7 @@ public class EditUserActivity extends BaseActivity {
         // Sends the stored language setting so province names come back in the matching script.
         map.put("traditional", String.valueOf(CommSharedUtil.getInstance(context).getInt("UpdataLanguageStyle")));
 
-        commonRequest.upLoadDataGet(map, "https://stuapi.edu-portal.example/ThirdPartyApi/getProvince", "",
+        commonRequest.upLoadDataGet(map, Consts.GET_SCHOOLREGION, "",
                 new CommonRequestCallback<String>() {
                     @Override
                     public void onRequsetResultUI() {

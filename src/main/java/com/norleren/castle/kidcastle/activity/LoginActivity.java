@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                     isTextChange = true;
                 } else {
                     GetCodeCommonRequest request = new GetCodeCommonRequest(LoginActivity.this.mContext);
-                    request.getCode("https://api.sample-school.example/ThirdPartyApi/getLoginAuthCode", phone, commonRequest, tvGetCode, llanimationView, new GetCodeCommonRequest.CallBack() {
+                    request.getCode(Consts.GET_CODE_LOGIN, phone, commonRequest, tvGetCode, llanimationView, new GetCodeCommonRequest.CallBack() {
                         @Override
                         public void onSumbit(String result) {
                             ToastUtils.showShort(mContext, result);
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity {
         map.put("machine_id", machineId);
         final String finalPassword = password;
 
-        commonRequest.upLoadDataPost(map, "https://api.sample-school.example/ThirdPartyApi/login", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataPost(map, Consts.LOGIN, "", new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
 
@@ -397,7 +397,7 @@ public class LoginActivity extends BaseActivity {
         map.put("member_id", member_id);
         map.put("token", token);
         map.put("apiproductbranch", "BLH2018");
-        commonRequest.upLoadDataGet(map, "https://api.sample-school.example/ThirdPartyApi/getMediaTextbook", "list", new CommonRequestCallback<List<MediaBook>>() {
+        commonRequest.upLoadDataGet(map, Consts.GET_MEDIA_TEXTBOOK, "list", new CommonRequestCallback<List<MediaBook>>() {
             @Override
             public void onRequsetResultUI() {
                 llanimationView.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
     private void getMyBookData(Map<String, String> map) {
         if (llanimationView != null) {
             llanimationView.setVisibility(View.VISIBLE);
-            commonRequest.upLoadDataGet(map, "https://api.learning.example/ThirdPartyApi/getMediaTextbook", "list", new CommonRequestCallback<List<MediaBook>>() {
+            commonRequest.upLoadDataGet(map, Consts.GET_MEDIA_TEXTBOOK, "list", new CommonRequestCallback<List<MediaBook>>() {
                 @Override
                 public void onRequsetResultUI() {
                     if (llanimationView != null) {
@@ -183,7 +183,7 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
     }
         // 获取banner 图片地址
     private void getBannerImage(Map<String, String> map) {
-        commonRequest.upLoadDataGet(map, "https://api.learning.example/ThirdPartyApi/getBanner", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataGet(map, Consts.GET_BANNER, "", new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
 
@@ -239,7 +239,7 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
             map.put("mobile", phoneNumber);
             map.put("password", password);
             map.put("machine_id", machineId);
-            commonRequest.upLoadDataPost(map, "https://api.learning.example/ThirdPartyApi/login", "", new CommonRequestCallback<String>() {
+            commonRequest.upLoadDataPost(map, Consts.LOGIN, "", new CommonRequestCallback<String>() {
                 @Override
                 public void onRequsetResultUI() {
 

@@ -29,6 +29,7 @@ import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.CommomDialog;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.GetMediaItem;
 import com.norleren.castle.kidcastle.utils.LogUtil;
 import com.norleren.castle.kidcastle.utils.RequestCollectionThumbs;
@@ -240,7 +241,7 @@ public class MusicListsActivity extends BasePlayActivity {
                     // cancelCollection. The returned flag is stored on the row and copied into the
                     // play list.
                     if (item.getIs_collection().equals("0")) {
-                        collectionThumbs.getCollectionResult(context, request, item, "https://api.musicapp.example/Blh/Collection", new RequestCollectionThumbs.RequestCTCallBack() {
+                        collectionThumbs.getCollectionResult(context, request, item, Consts.UPLOAD_COLLECTION, new RequestCollectionThumbs.RequestCTCallBack() {
                             @Override
                             public void getResult(String result) {
                                 item.setIs_collection(result);
@@ -249,7 +250,7 @@ public class MusicListsActivity extends BasePlayActivity {
                             }
                         });
                     } else {
-                        collectionThumbs.getCollectionResult(context, request, item, "https://api.musicapp.example/Blh/cancelCollection", new RequestCollectionThumbs.RequestCTCallBack() {
+                        collectionThumbs.getCollectionResult(context, request, item, Consts.UPLOAD_CANCLECOLLECTION, new RequestCollectionThumbs.RequestCTCallBack() {
                             @Override
                             public void getResult(String result) {
                                 item.setIs_collection(result);

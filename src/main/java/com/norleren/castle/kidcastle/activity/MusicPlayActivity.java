@@ -245,7 +245,7 @@ public class MusicPlayActivity extends BasePlayActivity {
                     // other value sends cancelThumbs. This branch assumes the value is non-null,
                     // unlike isPlaying(), which checks for empty first.
                     if (item.getIs_thumbs().equals("0")) {//点赞
-                        requestCollectionThumbs.getThumbsResult(context, request, item, "https://api.example/Blh/getThumbs",
+                        requestCollectionThumbs.getThumbsResult(context, request, item, Consts.UPLOAD_THUMBS,
                                 new RequestCollectionThumbs.RequestCTCallBack() {
                                     @Override
                                     public void getResult(String result) {
@@ -259,7 +259,7 @@ public class MusicPlayActivity extends BasePlayActivity {
                                 });
 
                     } else {//取消点赞
-                        requestCollectionThumbs.getThumbsResult(context, request, app.getCurrentMusic(), "https://api.example/Blh/cancelThumbs",
+                        requestCollectionThumbs.getThumbsResult(context, request, app.getCurrentMusic(), Consts.UPLOAD_CANCLETHUMBS,
                                 new RequestCollectionThumbs.RequestCTCallBack() {
                                     @Override
                                     public void getResult(String result) {
@@ -281,7 +281,7 @@ public class MusicPlayActivity extends BasePlayActivity {
                     // Same convention as thumbs: "0" sends Collection, anything else sends
                     // cancelCollection.
                     if (item.getIs_collection().equals("0")) {
-                        requestCollectionThumbs.getCollectionResult(context, request, item, "https://api.example/Blh/Collection",
+                        requestCollectionThumbs.getCollectionResult(context, request, item, Consts.UPLOAD_COLLECTION,
                                 new RequestCollectionThumbs.RequestCTCallBack() {
                                     @Override
                                     public void getResult(String result) {
@@ -291,7 +291,7 @@ public class MusicPlayActivity extends BasePlayActivity {
                                     }
                                 });
                     } else {
-                        requestCollectionThumbs.getCollectionResult(context, request, item, "https://api.example/Blh/cancelCollection",
+                        requestCollectionThumbs.getCollectionResult(context, request, item, Consts.UPLOAD_CANCLECOLLECTION,
                                 new RequestCollectionThumbs.RequestCTCallBack() {
                                     @Override
                                     public void getResult(String result) {

@@ -27,6 +27,7 @@ import com.norleren.castle.kidcastle.request.CommonRequestCallback;
 import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.CollectionlaodInfo;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.mediadownload.SqliteManager;
 
 import java.io.Serializable;
@@ -225,9 +226,9 @@ public class MyCollectionActivity extends BasePlayActivity {
 
         String musicUrl;
         if (intoTyple == 0) {
-            musicUrl = "https://api.study.example/Blh/getCollection";
+            musicUrl = Consts.GET_COLLECTION_MUSIC;
         } else {
-            musicUrl = "https://api.study.example/Blh/getHistory";
+            musicUrl = Consts.GET_BROWSE_MUSIC;
         }
 
         request.upLoadDataGet(map, musicUrl, "", new CommonRequestCallback<String>() {
@@ -717,9 +718,9 @@ public class MyCollectionActivity extends BasePlayActivity {
 
             String uploadUrl;
             if (intoTyple == 0) {
-                uploadUrl = "https://api.study.example/Blh/delCollection";
+                uploadUrl = Consts.CANCLEALLCOLLECTION;
             } else {
-                uploadUrl = "https://api.study.example/Blh/delHistory";
+                uploadUrl = Consts.GET_DELETE_BROWSE_MUSIC;
             }
 
             request.upLoadDataPost(cancelcollection, uploadUrl, new CommonRequestCallback<String>() {

@@ -21,6 +21,7 @@ import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
 import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.request.CommonRequestCallback;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.GetCodeCommonRequest;
 import com.norleren.castle.kidcastle.utils.ToastUtils;
 
@@ -117,9 +118,9 @@ public class RegistUserActivity extends BaseActivity {
                 // The same button asks for a registration code or a password-change code,
                 // depending on the mode.
                 if( typle == 111 ) {
-                    uri = "https://api.learning.example/ThirdPartyApi/getAuthCode";
+                    uri = Consts.GET_CODE_REGIST;
                 } else {
-                    uri = "https://api.learning.example/ThirdPartyApi/getChangePwdCode";
+                    uri = Consts.GET_CODE_CHANGEPWD;
                 }
                 // 校验手机号格式
                 if( CommonUtils.judgmentFormat(tvRegistUserError, mobile, 1) ) {
@@ -222,7 +223,7 @@ public class RegistUserActivity extends BaseActivity {
     // 修改密码
     private void ChangePasswordUpload( Map<String, String> map ) {
         // 请求网络 修改密码
-        commonRequest.upLoadDataPost(map, "https://api.learning.example/ThirdPartyApi/changePwd", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataPost(map, Consts.CHANGEPWD, new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
                 // 关闭进度条
@@ -261,7 +262,7 @@ public class RegistUserActivity extends BaseActivity {
      */
     private void RegistUpload() {
         // 请求网络 注册
-        commonRequest.upLoadDataPost(map, "https://api.learning.example/ThirdPartyApi/register", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataPost(map, Consts.REGIST, "", new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
                 // 关闭进度条
@@ -309,7 +310,7 @@ public class RegistUserActivity extends BaseActivity {
         final String categoryname = "BLH2018";
         map.put("apiproductbranch", categoryname);
         // 请求网络 获取协议
-        commonRequest.upLoadDataGet(map, "https://api.learning.example/ThirdPartyApi/getStatement", "", new CommonRequestCallback<String>() {
+        commonRequest.upLoadDataGet(map, Consts.REGIST_ARGMENT, "", new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
                 llanimationView.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.norleren.castle.kidcastle.request.CommonRequest;
 import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.CommomDialog;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.GetMediaItem;
 import com.norleren.castle.kidcastle.utils.LogUtil;
 import com.norleren.castle.kidcastle.utils.RequestCollectionThumbs;
@@ -239,7 +240,7 @@ public class VideoListActivity extends BaseActivity {
                     // returned string becomes the new flag and the row is redrawn.
                     if (item.getIs_collection().equals("0")) {
                         collectionThumbs.getCollectionResult(context, request, item,
-                                "https://stuapi.example/Blh/Collection",
+                                Consts.UPLOAD_COLLECTION,
                                 new RequestCollectionThumbs.RequestCTCallBack() {
                                     @Override
                                     public void getResult(String result) {
@@ -249,7 +250,7 @@ public class VideoListActivity extends BaseActivity {
                                 });
                     } else {
                         collectionThumbs.getCollectionResult(context, request, item,
-                                "https://stuapi.example/Blh/cancelCollection",
+                                Consts.UPLOAD_CANCLECOLLECTION,
                                 new RequestCollectionThumbs.RequestCTCallBack() {
                                     @Override
                                     public void getResult(String result) {

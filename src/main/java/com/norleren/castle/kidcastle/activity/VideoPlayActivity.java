@@ -34,6 +34,7 @@ import com.norleren.castle.kidcastle.utils.AndroidMediaPlayer;
 import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.CommomDialog;
 import com.norleren.castle.kidcastle.utils.CommonUtils;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.ExpandTextView;
 import com.norleren.castle.kidcastle.utils.LogUtil;
 import com.norleren.castle.kidcastle.utils.PlayAudio;
@@ -364,7 +365,7 @@ public class VideoPlayActivity extends BaseActivity {
         // returned string becomes the new flag, and both the related-list entry and the database
         // row are updated to match. A null result leaves everything as it was.
         if (item.getIs_collection().equals("0")) {       //判断状态
-            requestCollectionThumbs.getCollectionResult(context, commonRequest, item, "https://api.example/Blh/Collection", new RequestCollectionThumbs.RequestCTCallBack() {
+            requestCollectionThumbs.getCollectionResult(context, commonRequest, item, Consts.UPLOAD_COLLECTION, new RequestCollectionThumbs.RequestCTCallBack() {
                 @Override
                 public void getResult(String result) {
                     if (result != null) {
@@ -377,7 +378,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             });
         } else {
-            requestCollectionThumbs.getCollectionResult(context, commonRequest, item, "https://api.example/Blh/cancelCollection", new RequestCollectionThumbs.RequestCTCallBack() {
+            requestCollectionThumbs.getCollectionResult(context, commonRequest, item, Consts.UPLOAD_CANCLECOLLECTION, new RequestCollectionThumbs.RequestCTCallBack() {
                 @Override
                 public void getResult(String result) {
                     if (result != null) {
@@ -398,7 +399,7 @@ public class VideoPlayActivity extends BaseActivity {
     private void clickThumbsChange() {
         // Same flow as clickCollectionChange, but for the like flag.
         if (item.getIs_thumbs().equals("0")) {       //判断状态
-            requestCollectionThumbs.getThumbsResult(context, commonRequest, item, "https://api.example/Blh/getThumbs", new RequestCollectionThumbs.RequestCTCallBack() {
+            requestCollectionThumbs.getThumbsResult(context, commonRequest, item, Consts.UPLOAD_THUMBS, new RequestCollectionThumbs.RequestCTCallBack() {
                 @Override
                 public void getResult(String result) {
                     if (result != null) {
@@ -411,7 +412,7 @@ public class VideoPlayActivity extends BaseActivity {
                 }
             });
         } else {
-            requestCollectionThumbs.getThumbsResult(context, commonRequest, item, "https://api.example/Blh/cancelThumbs", new RequestCollectionThumbs.RequestCTCallBack() {
+            requestCollectionThumbs.getThumbsResult(context, commonRequest, item, Consts.UPLOAD_CANCLETHUMBS, new RequestCollectionThumbs.RequestCTCallBack() {
                 @Override
                 public void getResult(String result) {
                     if (result != null) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.LogUtil;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -220,7 +221,7 @@ public class CommonRequest {
         map.put("errorlog_terminal", "ANDROID");
         map.put("member_id", member_id);
         map.put("errorlog_remark", remark);
-        upLoadDataPost(map, "https://api.school.example/ThirdPartyApi/getErrorLog", new CommonRequestCallback<String>() {
+        upLoadDataPost(map, Consts.ERRORLOG, new CommonRequestCallback<String>() {
             @Override
             public void onRequsetResultUI() {
 
@@ -358,7 +359,7 @@ public class CommonRequest {
         builder.addFormDataPart("ossfile", fileName, RequestBody.create(MEDIA_TYPE_PNG, path));
         RequestBody requestBody = builder.build();
         final Request request = new Request.Builder()
-                .url("https://api.school.example/Blh/updata")
+                .url(Consts.UPLOAD_IMAGE_PATH)
                 .post(requestBody)
                 .build();
         mConnection.newCall(request).enqueue(new Callback() {

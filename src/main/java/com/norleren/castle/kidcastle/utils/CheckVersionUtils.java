@@ -26,7 +26,7 @@ public class CheckVersionUtils {
         Map<String,String> mCheckMsgUpdataParameter = CommonUtils.requestParameters(2, mContext);
         mCheckMsgUpdataParameter.put("apiproductbranch","BLH2018");
         mCheckMsgUpdataParameter.put("product_edition","V3.2.0.20191118");
-        request.upLoadDataGet(mCheckMsgUpdataParameter, "https://api.app.example/ThirdPartyApi/getEdition", new CommonRequestCallback<String>() {
+        request.upLoadDataGet(mCheckMsgUpdataParameter, Consts.GET_EDITION, new CommonRequestCallback<String>() {
 
             @Override
             public void onRequsetResultUI() {

@@ -3,16 +3,18 @@ package com.norleren.castle.kidcastle.utils;
 import java.text.SimpleDateFormat;
 
 public class Consts {
+    // API server address; the system property kidcastle.api.host (ending in "/") replaces it.
+    public static final String API_HOST = System.getProperty("kidcastle.api.host", "https://api.example/");
     /**
      * Every endpoint below is this base plus a path, so the base must keep its trailing slash. For
      * example, LOGIN is this base followed by "login".
      */
-    public static final String PUBLIC_THIEDPARTY_API = "https://api.example/ThirdPartyApi/";                                //包含地址
+    public static final String PUBLIC_THIEDPARTY_API = API_HOST + "ThirdPartyApi/";                                //包含地址
     /**
      * Personal-centre, history, collection and about endpoints are built on this base.
      * Registration, media and banner endpoints use the one above.
      */
-    public static final String PUBLIC_BLH_API = "https://api.example/Blh/";                                //包含地址
+    public static final String PUBLIC_BLH_API = API_HOST + "Blh/";                                //包含地址
 
     public static final String VERSION = "V3.2.0.20191118";//app版本
     public static final String product_number = "BLH2018";//产品编号

@@ -20,7 +20,7 @@ public class UploadBrowseList {
             Map<String, String> map = CommonUtils.requestParametersWithToken(2, context);
             map.put("item_id", item_id);
             map.put("medialog_playtime", "");
-            commonRequest.upLoadDataPost(map, "https://api.learning-app.example/Blh/History",
+            commonRequest.upLoadDataPost(map, Consts.UPLOAD_HISTORY,
                     new CommonRequestCallback<String>() {
                         @Override
                         public void onRequsetResultUI() {
