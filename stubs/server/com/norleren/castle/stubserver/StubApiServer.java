@@ -87,20 +87,33 @@ public class StubApiServer {
         if (server != null) {
             return base;
         }
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
+        try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        edition = str(seed, "edition");
-        for (JsonElement m : seed.getAsJsonArray("members")) {
-            members.put(str(m.getAsJsonObject(), "member_id"), m.getAsJsonObject());
-        }
+        reset();
         server.createContext("/", StubApiServer::handle);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return base;
+    }
+
+    /** Forgets every change (members, tokens, codes, likes, collections, history, uploads) and reloads the seed. */
+    public static synchronized void reset() {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(SEED), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Map<?, ?> state : Arrays.asList(members, tokens, codes, collections, likes, history, uploads)) {
+            state.clear();
+        }
+        oldPhoneChecked.clear();
+        edition = str(seed, "edition");
+        for (JsonElement m : seed.getAsJsonArray("members")) {
+            members.put(str(m.getAsJsonObject(), "member_id"), m.getAsJsonObject());
+        }
     }
 
     /** Publishes another app version: getEdition then tells every other version to update. */

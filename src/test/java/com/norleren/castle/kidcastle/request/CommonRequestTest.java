@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.norleren.castle.kidcastle.HostEnvironment;
 import com.norleren.castle.kidcastle.entity.MediaBook;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +33,7 @@ public class CommonRequestTest {
 
     @Before
     public void startServer() throws Exception {
+        HostEnvironment.startServer(); // where CommonRequest sends its error log
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
