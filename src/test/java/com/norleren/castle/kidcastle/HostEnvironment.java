@@ -15,8 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.norleren.castle.kidcastle.service.MusicService;
+import com.norleren.castle.kidcastle.utils.mediadownload.DownloadManager;
+import com.norleren.castle.kidcastle.utils.mediadownload.SqliteManager;
 import com.norleren.castle.stubserver.StubApiServer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,9 +51,20 @@ public final class HostEnvironment {
         StubApiServer.reset();
     }
 
-    /** The host's parts: the server, the music service's binder and media info for each source. */
-    public static Application setUp() {
+    /**
+     * The host's parts: the server, the music service's binder and media info for each source.
+     * Each test is a new app process: the download singletons of an earlier test's process go.
+     */
+    public static Application setUp() throws ReflectiveOperationException {
         startServer();
+        for (Class<?> singleton : new Class<?>[]{SqliteManager.class, DownloadManager.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -67,7 +82,7 @@ public final class HostEnvironment {
     }
 
     /** Starts the manifest's launcher activity as the host does. */
-    public static Activity launch(Application app) throws ClassNotFoundException {
+    public static Activity launch(Application app) throws ReflectiveOperationException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name);
@@ -116,7 +131,7 @@ public final class HostEnvironment {
      * Logs in on the launcher's login screen with a password, "remember password" ticked, and
      * returns the screen the app opens next (MainActivity for a member with textbooks).
      */
-    public static <T extends Activity> T logIn(Application app, String phone, String password) throws ClassNotFoundException {
+    public static <T extends Activity> T logIn(Application app, String phone, String password) throws ReflectiveOperationException {
         Activity login = launch(app);
         ((EditText) login.findViewById(R.id.etUser)).setText(phone);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);

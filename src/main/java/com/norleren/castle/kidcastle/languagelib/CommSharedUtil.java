@@ -4,23 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's one SharedPreferences file. Missing strings read as "", missing ints as 0.
+ * The app's one SharedPreferences file (the framework keeps one copy of it per process). Missing
+ * strings read as "", missing ints as 0.
  */
 public class CommSharedUtil {
     private static final String PREFERENCES_NAME = "kidcastle_preferences";
-    private static CommSharedUtil instance;
     private final SharedPreferences preferences;
 
     private CommSharedUtil(Context context) {
         preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized CommSharedUtil getInstance(Context context) {
-        if (instance == null) {
-            Context appContext = context.getApplicationContext();
-            instance = new CommSharedUtil(appContext != null ? appContext : context);
-        }
-        return instance;
+    public static CommSharedUtil getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        return new CommSharedUtil(appContext != null ? appContext : context);
     }
 
     public String getString(String key) {

@@ -20,14 +20,9 @@ public class MultiLanguageUtil {
         mContext = context;
     }
 
+    /** Called by the application when it starts. */
     public static void init(Context context) {
-        if (instance == null) {
-            synchronized (MultiLanguageUtil.class) {
-                if (instance == null) {
-                    instance = new MultiLanguageUtil(context.getApplicationContext());
-                }
-            }
-        }
+        instance = new MultiLanguageUtil(context.getApplicationContext());
     }
 
     public static MultiLanguageUtil getInstance() {
