@@ -630,7 +630,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void startActivity(Intent intent) {
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         super.startActivity(intent);
     }
 
@@ -642,7 +642,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         super.startActivityForResult(intent, requestCode);
 
     }

@@ -157,6 +157,7 @@ public class MusicPlayActivity extends BasePlayActivity {
         filter.addAction("NOTIFACTION_Next");
         filter.addAction("NOTIFACTION_PRE");
         filter.addAction("NOTIFACTION_PLAYORPAUSE");
+        filter.addAction("CHANGE_PLAYTYPLE");
         registerReceiver(receivers, filter);
     }
 

@@ -81,8 +81,8 @@ public class checkDownlaodInfo {
                         }
                         musicItems.add(mediaItem);
                     }
-                    //将数据缓存到本地
-                    CacheUtils.putMusicListCachePrf(context, "MusicListFragmentList", gson, musicItems);
+                    //将数据缓存到本地：音频与视频/3D 各自的缓存
+                    CacheUtils.putMusicListCachePrf(context, styless.equals("music") ? Consts.musiclist_cache : Consts.videolist_cache, gson, musicItems);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A malformed array yields null. Nothing is cached, and onPostExecute skips
