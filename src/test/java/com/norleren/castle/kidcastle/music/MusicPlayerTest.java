@@ -1,0 +1,145 @@
+package com.norleren.castle.kidcastle.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.norleren.castle.kidcastle.HostEnvironment;
+import com.norleren.castle.kidcastle.R;
+import com.norleren.castle.kidcastle.activity.BasePlayActivity;
+import com.norleren.castle.kidcastle.activity.MyApplication;
+import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
+import com.norleren.castle.kidcastle.utils.Consts;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: the music player's controls and what it tells the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerTest {
+
+    /** Asks the stub server as the logged-in member (the app's member_id and token). */
+    private static String ask(Application app, String url, String params) throws Exception {
+        CommSharedUtil prefs = CommSharedUtil.getInstance(app);
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("member_id=" + prefs.getString("member_id") + "&token=" + prefs.getString("app_token") + "&" + params)
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static Activity play(Application app, int track, String title) throws Exception {
+        Activity list = MusicListTest.openList(app);
+        HomeTest.row(list, R.id.rvMusicListItem, track).performClick();
+        Activity player = HostEnvironment.next(list);
+        MusicListTest.playing(player, title);
+        return player;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        HostEnvironment.idleFor(100);
+    }
+
+    @Test
+    public void theControlsPlayPauseSeekAndMoveByThePlayMode() throws Exception {
+        Application app = HostEnvironment.setUp();
+        MyApplication music = (MyApplication) app;
+        Activity player = play(app, 0, "Hello Song");
+
+        // Paused, the seek bar stands still; dragging it moves the playback half the track.
+        SeekBar seek = player.findViewById(R.id.seekbar);
+        HostEnvironment.waitUntil(() -> seek.getMax() == HostEnvironment.MEDIA_DURATION);
+        click(player, R.id.ivPlaying_playOrPause);
+        assertFalse(BasePlayActivity.musicIBind.isPlaying());
+        assertEquals(R.mipmap.ico_play_w, MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlaying_playOrPause));
+        int before = seek.getProgress();
+        int key = before < 30000 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+        for (int i = 0; i < 10; i++) {   // ten steps of a twentieth
+            seek.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        seek.setProgress(before);   // not the user's: the next progress report shows where playback is
+        click(player, R.id.ivPlaying_playOrPause);
+        assertTrue(BasePlayActivity.musicIBind.isPlaying());
+        HostEnvironment.waitUntil(() -> Math.abs(seek.getProgress() - before) >= 25000);
+
+        // Order: next and previous wrap around the list.
+        click(player, R.id.ivPlaying_pre);
+        MusicListTest.playing(player, "Color Song");
+        click(player, R.id.ivPlaying_next);
+        MusicListTest.playing(player, "Hello Song");
+
+        // The mode button: random, then play one, which repeats the track at its end but moves on a click.
+        click(player, R.id.ivPlaying_mode);
+        assertEquals("随机播放", ShadowToast.getTextOfLatestToast());
+        click(player, R.id.ivPlaying_mode);
+        assertEquals("单曲循环", ShadowToast.getTextOfLatestToast());
+        HostEnvironment.idleFor(HostEnvironment.MEDIA_DURATION);
+        HostEnvironment.waitUntil(() -> BasePlayActivity.musicIBind.isPlaying());
+        assertEquals(0, music.getPosition());
+        click(player, R.id.ivPlaying_next);
+        MusicListTest.playing(player, "ABC Song");
+
+        // The play list panel; its mode button also changes the player's mode icon.
+        click(player, R.id.ivPlaying_menu);
+        assertTrue(HostEnvironment.shown(player.findViewById(R.id.llMusicAllList)));
+        assertEquals("（共3首）", MusicListTest.text(player, R.id.PlayList_MuiscNum));
+        click(player, R.id.ivPlayModeTyple);
+        assertEquals(R.mipmap.ico_order, MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlaying_mode));
+
+        // The lyrics picture opens over the disc and closes on a tap.
+        assertTrue(HostEnvironment.shown(player.findViewById(R.id.tvClickSeeLrc)));
+        click(player, R.id.tvClickSeeLrc);
+        assertTrue(HostEnvironment.shown(player.findViewById(R.id.rlMusicLrc)));
+        ImageView lyrics = player.findViewById(R.id.ivPlayMusicLrc);
+        HostEnvironment.waitUntil(() -> lyrics.getDrawable() != null);
+        click(player, R.id.ivPlayMusicLrc);
+        assertTrue(HostEnvironment.shown(player.findViewById(R.id.rlPlayMusicBg)));
+    }
+
+    @Test
+    public void likeCollectDownloadAndHistoryReachTheServer() throws Exception {
+        Application app = HostEnvironment.setUp();
+        HostEnvironment.useWifi(app);
+        Activity player = play(app, 1, "ABC Song");
+        HostEnvironment.waitUntil(() -> {
+            try {
+                return ask(app, Consts.GET_BROWSE_MUSIC, "class_mode=0").contains("\"item_id\":\"102\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        click(player, R.id.ivPlayingzan);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingzan) == R.mipmap.ico_zaned);
+        click(player, R.id.ivPlayingCollection);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingCollection) == R.mipmap.ico_collectioned);
+        String items = ask(app, Consts.GET_MEDIA_MUSIC, "class_id=11");
+        assertTrue(items, items.matches(".*\"item_id\":\"102\"[^}]*\"item_thumbs\":\"1\",\"is_thumbs\":\"1\",\"is_collection\":\"1\".*"));
+        click(player, R.id.ivPlayingCollection);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingCollection) == R.mipmap.ico_ucollection_w);
+
+        click(player, R.id.ivPlayingDownload);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingDownload) == R.mipmap.ico_downloaded);
+        assertEquals(3, ((MyApplication) app).getCurrentMusic().getDOWNLOAD_STATE());
+    }
+}
