@@ -40,6 +40,8 @@ public final class HostEnvironment {
     public static final int MEDIA_DURATION = 60000;
     public static final int MEDIA_PREPARATION = 50;
 
+    private static MusicService service;
+
     private HostEnvironment() {
     }
 
@@ -69,7 +71,12 @@ public final class HostEnvironment {
         Application app = RuntimeEnvironment.getApplication();
         // A device has an ANDROID_ID (the login's machine_id when there is no IMEI); Robolectric's has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        if (service != null) {   // the earlier process's music service: its progress thread ends with it
+            Field loop = MusicService.class.getDeclaredField("isLoop");
+            loop.setAccessible(true);
+            loop.set(service, false);
+        }
+        service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(app, MusicService.class)));
         ShadowMediaPlayer.setMediaInfoProvider(

@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +51,21 @@ public class HomeTest {
         return pager.getAdapter().getCount();
     }
 
-    /** Logs the member in somewhere else, as another device does: the app's token stops working. */
-    private static void logInElsewhere(String phone) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Consts.LOGIN).openConnection();
+    /** Posts a form to the stub server, as another device or the app would, and returns the answer. */
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("mobile=" + phone + "&password=123456").getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, http.getResponseCode());
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Logs the member in elsewhere: the app's token stops working. */
+    private static void logInElsewhere(String phone) throws Exception {
+        post(Consts.LOGIN, "mobile=" + phone + "&password=123456");
     }
 
     @Test

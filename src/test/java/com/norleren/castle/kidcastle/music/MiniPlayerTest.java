@@ -59,7 +59,7 @@ public class MiniPlayerTest {
         assertEquals("Hello Song", MusicListTest.text(list, R.id.tvPlayingMusicName));
         click(list.findViewById(R.id.ivPlayBtn));
         assertFalse(BasePlayActivity.musicIBind.isPlaying());
-        assertEquals(R.mipmap.ico_play, MusicListTest.image(list.getWindow().getDecorView(), R.id.ivPlayBtn));
+        assertEquals(R.mipmap.ico_play, MusicListTest.image(list, R.id.ivPlayBtn));
 
         // Its play list: jump to a track, change the mode, delete another track.
         click(list.findViewById(R.id.ivPlayMenu));

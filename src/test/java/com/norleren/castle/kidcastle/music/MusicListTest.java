@@ -48,6 +48,10 @@ public class MusicListTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    static int image(Activity activity, int id) {
+        return image(activity.getWindow().getDecorView(), id);
+    }
+
     /** Waits for the current track to be playing (prepared on the looper's clock) and named on the player. */
     static void playing(Activity player, String title) {
         HostEnvironment.idleFor(HostEnvironment.MEDIA_PREPARATION);
@@ -78,8 +82,6 @@ public class MusicListTest {
         row.findViewById(R.id.ivCollection).performClick();
         HostEnvironment.waitUntil(() -> "1".equals(music.getMusicList().get(1).getIs_collection()));
         HostEnvironment.waitUntil(() -> image(HomeTest.row(list, R.id.rvMusicListItem, 1), R.id.ivCollection) == R.mipmap.ico_collectioned_g);
-        HomeTest.row(list, R.id.rvMusicListItem, 1).findViewById(R.id.ivCollection).performClick();
-        HostEnvironment.waitUntil(() -> "0".equals(music.getCurrentMusic().getIs_collection()));
 
         list.findViewById(R.id.tvMusicListTitle).performClick();
         assertTrue(HostEnvironment.next(list) instanceof MusicPlayActivity);

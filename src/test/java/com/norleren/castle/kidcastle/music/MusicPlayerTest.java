@@ -17,13 +17,6 @@ import com.norleren.castle.kidcastle.activity.MyApplication;
 import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
 import com.norleren.castle.kidcastle.utils.Consts;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
 
-    /** Asks the stub server as the logged-in member (the app's member_id and token). */
+    /** Asks the stub server as the logged-in member. */
     private static String ask(Application app, String url, String params) throws Exception {
         CommSharedUtil prefs = CommSharedUtil.getInstance(app);
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("member_id=" + prefs.getString("member_id") + "&token=" + prefs.getString("app_token") + "&" + params)
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return HomeTest.post(url, "member_id=" + prefs.getString("member_id") + "&token=" + prefs.getString("app_token") + "&" + params);
     }
 
     private static Activity play(Application app, int track, String title) throws Exception {
@@ -71,7 +56,7 @@ public class MusicPlayerTest {
         HostEnvironment.waitUntil(() -> seek.getMax() == HostEnvironment.MEDIA_DURATION);
         click(player, R.id.ivPlaying_playOrPause);
         assertFalse(BasePlayActivity.musicIBind.isPlaying());
-        assertEquals(R.mipmap.ico_play_w, MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlaying_playOrPause));
+        assertEquals(R.mipmap.ico_play_w, MusicListTest.image(player, R.id.ivPlaying_playOrPause));
         int before = seek.getProgress();
         int key = before < 30000 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
         for (int i = 0; i < 10; i++) {   // ten steps of a twentieth
@@ -104,7 +89,7 @@ public class MusicPlayerTest {
         assertTrue(HostEnvironment.shown(player.findViewById(R.id.llMusicAllList)));
         assertEquals("（共3首）", MusicListTest.text(player, R.id.PlayList_MuiscNum));
         click(player, R.id.ivPlayModeTyple);
-        assertEquals(R.mipmap.ico_order, MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlaying_mode));
+        assertEquals(R.mipmap.ico_order, MusicListTest.image(player, R.id.ivPlaying_mode));
 
         // The lyrics picture opens over the disc and closes on a tap.
         assertTrue(HostEnvironment.shown(player.findViewById(R.id.tvClickSeeLrc)));
@@ -121,25 +106,19 @@ public class MusicPlayerTest {
         Application app = HostEnvironment.setUp();
         HostEnvironment.useWifi(app);
         Activity player = play(app, 1, "ABC Song");
-        HostEnvironment.waitUntil(() -> {
-            try {
-                return ask(app, Consts.GET_BROWSE_MUSIC, "class_mode=0").contains("\"item_id\":\"102\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-
         click(player, R.id.ivPlayingzan);
-        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingzan) == R.mipmap.ico_zaned);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player, R.id.ivPlayingzan) == R.mipmap.ico_zaned);
         click(player, R.id.ivPlayingCollection);
-        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingCollection) == R.mipmap.ico_collectioned);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player, R.id.ivPlayingCollection) == R.mipmap.ico_collectioned);
         String items = ask(app, Consts.GET_MEDIA_MUSIC, "class_id=11");
         assertTrue(items, items.matches(".*\"item_id\":\"102\"[^}]*\"item_thumbs\":\"1\",\"is_thumbs\":\"1\",\"is_collection\":\"1\".*"));
         click(player, R.id.ivPlayingCollection);
-        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingCollection) == R.mipmap.ico_ucollection_w);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player, R.id.ivPlayingCollection) == R.mipmap.ico_ucollection_w);
 
         click(player, R.id.ivPlayingDownload);
-        HostEnvironment.waitUntil(() -> MusicListTest.image(player.getWindow().getDecorView(), R.id.ivPlayingDownload) == R.mipmap.ico_downloaded);
+        HostEnvironment.waitUntil(() -> MusicListTest.image(player, R.id.ivPlayingDownload) == R.mipmap.ico_downloaded);
         assertEquals(3, ((MyApplication) app).getCurrentMusic().getDOWNLOAD_STATE());
+        // The track's start was posted to the browse history.
+        assertTrue(ask(app, Consts.GET_BROWSE_MUSIC, "class_mode=0").contains("\"item_id\":\"102\""));
     }
 }
