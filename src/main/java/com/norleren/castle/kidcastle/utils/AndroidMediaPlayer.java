@@ -48,8 +48,7 @@ public class AndroidMediaPlayer extends AbstractPlayer {
     }
 
     /**
-     * path is the video's URL, or the path of its downloaded file (a Uri without scheme, which
-     * MediaPlayer opens as a file).
+     * path is the video's URL, or "file://" and the path of its downloaded file.
      */
     @Override
     public void setDataSource(String path) {
