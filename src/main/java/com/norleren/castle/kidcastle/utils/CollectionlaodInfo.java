@@ -53,11 +53,11 @@ public class CollectionlaodInfo {
                             for (int j = 0; j < filelsit.size(); j++) {
                                 String url="";
                                 if(!TextUtils.isEmpty(item.getItem_url())){
-                                     // The local name is the URL's last segment without extension
-                                     // and with '%' removed, e.g. ".../a%20b.mp3" gives "a20b".
-                                     // item_url must have a '.' after its last '/', or substring
+                                     // The local name is the URL's text after its last ':' up to its
+                                     // last '.', with '/' removed, as DownloadManager names the file.
+                                     // item_url must have a '.' after its last ':', or substring
                                      // throws, and only JSONException is caught.
-                                     url =  CommonUtils.deleteCharString(item.getItem_url().substring(item.getItem_url().lastIndexOf("/") + 1, item.getItem_url().lastIndexOf(".")),'%');
+                                     url =  CommonUtils.deleteCharString(item.getItem_url().substring(item.getItem_url().lastIndexOf(":") + 1, item.getItem_url().lastIndexOf(".")),'/');
                                 }
                                 // A non-matching file resets the item to state 0, but a later
                                 // match sets 3 and breaks, so the final state is 3 if any file
