@@ -68,7 +68,7 @@ public final class HostEnvironment {
         }
         Application app = RuntimeEnvironment.getApplication();
         // A device has an ANDROID_ID (the login sends it as machine_id); Robolectric's is null.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a7b3d9e46");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(app, MusicService.class)));
