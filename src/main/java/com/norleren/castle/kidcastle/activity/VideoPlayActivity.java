@@ -303,6 +303,7 @@ public class VideoPlayActivity extends BaseActivity {
                 // from this index again. The guard keeps position from going below 0.
                 if (position > 0) {
                     position--;                                     //当取消的时候position向前移一位,否额会造成播放下一个出错
+                    item = lists.get(position);
                 }
                 jjPlayVideoUnVisibilty();
             }

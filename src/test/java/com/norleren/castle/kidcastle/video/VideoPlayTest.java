@@ -130,9 +130,14 @@ public class VideoPlayTest {
         HostEnvironment.waitUntil(() -> System.currentTimeMillis() > end);
         assertFalse(((IjkVideoView) player.findViewById(R.id.ijkPlayView)).isPlaying());
         assertEquals("My Family", ((TextView) player.findViewById(R.id.tvVideoPlayName)).getText().toString());
+        // A like now is for the video shown, which keeps it when it plays again.
+        TextView like = player.findViewById(R.id.tvVideoThumbs);
+        like.performClick();
+        HostEnvironment.waitUntil(() -> isShowing(like, ORANGE, R.mipmap.ico_zaned));
 
         // A tap on the countdown plays the next one now.
         VideoScreens.rows(player, R.id.rvReleveantVideoList).getChildAt(0).performClick();
+        assertTrue(isShowing(like, ORANGE, R.mipmap.ico_zaned));
         HostEnvironment.idleFor(HostEnvironment.MEDIA_DURATION + 1000);
         player.findViewById(R.id.paJJPlayNext).performClick();
         assertFalse(next.isShown());
