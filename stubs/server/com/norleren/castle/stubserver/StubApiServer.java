@@ -151,6 +151,14 @@ public class StubApiServer {
                         : file.endsWith(".wav") ? wav(seconds(file))
                         : file.endsWith(".mp4") ? new byte[4096 * seconds(file)] : null;
                 String type = URLConnection.guessContentTypeFromName(file);
+                String range = ex.getRequestHeaders().getFirst("Range");
+                if (data != null && range != null && range.matches("bytes=\\d+-")) {
+                    // A resumed download: the rest of the file from the first byte it asks for.
+                    int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+                    reply(ex, 206, type == null ? "application/octet-stream" : type, Arrays.copyOfRange(data, from, data.length));
+                    return;
+                }
                 reply(ex, data == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                         data == null ? new byte[0] : data);
             } else {

@@ -718,8 +718,8 @@ public class DowloadActivity extends BasePlayActivity {
                 View v2 = rvDownloadList.findViewWithTag(msg.obj.toString() + "2");
                 View v3 = rvDownloadList.findViewWithTag(msg.obj.toString() + "3");
                 View v4 = rvDownloadList.findViewWithTag(msg.obj.toString() + "4");
-                // Only rows bound in the in-progress branch of convert carry these tags. A row
-                // that is off screen or in another state makes the message a no-op.
+                // Only rows bound in the in-progress or failed branches of convert carry these tags.
+                // A row that is off screen or in another state makes the message a no-op.
                 if (v1 == null || v2 == null || v3 == null || v4 == null) {
                     return;
                 }
@@ -831,10 +831,16 @@ public class DowloadActivity extends BasePlayActivity {
                         tvProgress_precent.setTextColor(Color.parseColor("#f1880d"));
                         tvDownloadshow.setTextColor(Color.parseColor("#f1880d"));
                         pb_progressbar.setProgressDrawable(getResources().getDrawable(R.drawable.prograssbar_style_two));
+                        // Tagged like a row in progress, so the handler updates it when it is retried.
+                        tvProgress_precent.setTag(item.getDOWNLOAD_NAME() + "1");
+                        pb_progressbar.setTag(item.getDOWNLOAD_NAME() + "2");
+                        tvDownloadshow.setTag(item.getDOWNLOAD_NAME() + "3");
+                        ivDownloadshow.setTag(item.getDOWNLOAD_NAME() + "4");
+                        download.setHandler(handler);
                     } else {
                         hidenDownload(helper, true);
-                        // Only this branch tags the views. That makes these the only rows the
-                        // handler can update.
+                        // This branch and the failed one tag the views. That makes these the only
+                        // rows the handler can update.
                         tvProgress_precent.setTag(item.getDOWNLOAD_NAME() + "1");
                         pb_progressbar.setTag(item.getDOWNLOAD_NAME() + "2");
                         tvDownloadshow.setTag(item.getDOWNLOAD_NAME() + "3");
@@ -847,7 +853,6 @@ public class DowloadActivity extends BasePlayActivity {
                         download.setHandler(handler);
                         if (item.getDOWNLOAD_STATE() == 2) {
                             helper.setImageResource(R.id.ivDownloadshow, R.mipmap.ico_mydownloadplay);
-                            download.startDownload(item);
                             tvDownloadshow.setText(R.string.paseued);
                         } else {
                             helper.setImageResource(R.id.ivDownloadshow, R.mipmap.ico_mydownloadpaus);

@@ -316,10 +316,10 @@ public class CommonUtils {
     public static boolean DeleteDownloadErrorFile(Context context, String MediaUrl, String Path/*存储多媒体的文件路径（如：mpthree）*/){
         boolean downloadIs=false;
         String Mediapath =CacheUtils.mediaPath(context);
-        // The name is derived the same way as the local-file matching in CollectionlaodInfo: last
-        // segment, no extension, no '%'.
-        String MediaName =MediaUrl.substring(MediaUrl.lastIndexOf("/") + 1, MediaUrl.lastIndexOf("."));
-        String MediaFileName =CommonUtils.deleteCharString(MediaName, '%');
+        // The name DownloadManager gives the file: the URL after its last ':' up to its last '.',
+        // without '/'.
+        String MediaName =MediaUrl.substring(MediaUrl.lastIndexOf(":") + 1, MediaUrl.lastIndexOf("."));
+        String MediaFileName =CommonUtils.deleteCharString(MediaName, '/');
         Mediapath=Mediapath + "/" + Path;
         File filePtah=new File(Mediapath);
         if(filePtah.exists()){

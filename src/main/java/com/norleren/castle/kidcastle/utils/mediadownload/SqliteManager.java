@@ -108,7 +108,7 @@ public class SqliteManager {
         }
     }
 
-    public ArrayList<MediaItem> getAllDownloadInfo() {
+    public synchronized ArrayList<MediaItem> getAllDownloadInfo() {
         MediaItem model;
         ArrayList<MediaItem> models = new ArrayList<MediaItem>();
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -161,7 +161,7 @@ public class SqliteManager {
     /**
      * Returns the number of rows removed, which is 0 when no row matches the URL.
      */
-    public int deleteByUrl(String url) {
+    public synchronized int deleteByUrl(String url) {
         SQLiteDatabase db = helper.getWritableDatabase();
         // 返回删除的行数
         int delete = db.delete("download", "download_name"
