@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -66,6 +67,8 @@ public final class HostEnvironment {
             }
         }
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID (the login sends it as machine_id); Robolectric's is null.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent(app, MusicService.class)));

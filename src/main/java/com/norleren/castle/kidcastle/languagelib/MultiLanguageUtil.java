@@ -20,9 +20,12 @@ public class MultiLanguageUtil {
         mContext = context;
     }
 
-    /** Called by the application when it starts. */
+    /** Called by the application when it starts: a language chosen earlier applies to its resources again. */
     public static void init(Context context) {
         instance = new MultiLanguageUtil(context.getApplicationContext());
+        if (instance.getLanguageType() != 0) {
+            instance.updateLanguage(instance.getLanguageType());
+        }
     }
 
     public static MultiLanguageUtil getInstance() {
