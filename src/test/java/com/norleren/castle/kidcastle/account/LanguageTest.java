@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.norleren.castle.kidcastle.HostEnvironment;
 import com.norleren.castle.kidcastle.R;
 import com.norleren.castle.kidcastle.languagelib.MultiLanguageUtil;
+import com.norleren.castle.stubserver.SmsGateway;
 
 import java.util.Locale;
 
@@ -49,7 +50,7 @@ public class LanguageTest {
         assertEquals("验证码登录", text(simplified, R.id.tvSMSLoginStyle));
     }
 
-    /** The stored choice: the next screen's texts, the requests' traditional=1, the app's own texts, also after a new start. */
+    /** The stored choice: the next screen's texts and terms, the requests' traditional=1, the app's own texts, also after a new start. */
     @Test
     public void aTraditionalChoiceReachesTheNextScreenTheRequestsAndANewStart() throws Exception {
         Activity login = HostEnvironment.launch(app);
@@ -63,6 +64,8 @@ public class LanguageTest {
         register.findViewById(R.id.tvGetRegistCode).performClick();
         HostEnvironment.waitUntil(() -> "驗證碼已發送".equals(ShadowToast.getTextOfLatestToast())); // the server's traditional text
         assertEquals("請求超時，請檢查網絡", app.getString(R.string.request_timeout));
+        RegisterTest.submitAndAgree(register, SmsGateway.lastCode("13700000001"));
+        assertEquals("用戶協議", text(register, R.id.tvtvArgmentExplainTitle));
 
         // A new start: the application's resources in the system's language, then the app's init.
         Configuration configuration = app.getResources().getConfiguration();
