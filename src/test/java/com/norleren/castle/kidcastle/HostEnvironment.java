@@ -69,7 +69,7 @@ public final class HostEnvironment {
             }
         }
         Application app = RuntimeEnvironment.getApplication();
-        // A device has an ANDROID_ID (the login's machine_id when there is no IMEI); Robolectric's has none.
+        // A device has an ANDROID_ID (the login sends it as machine_id); Robolectric's is null.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         if (service != null) {   // the earlier process's music service: its progress thread ends with it
             Field loop = MusicService.class.getDeclaredField("isLoop");
