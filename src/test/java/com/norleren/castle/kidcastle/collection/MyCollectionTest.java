@@ -110,7 +110,8 @@ public class MyCollectionTest {
 
         list.findViewById(R.id.llCollectionMusic).performClick();
         waitForTitles(list, "Hello Song");
-        assertFalse(HostEnvironment.shown(list.findViewById(R.id.tvCollectionNoData)));
+        // the cached rows show at once; the no-data text goes when the server's answer comes
+        HostEnvironment.waitUntil(() -> !HostEnvironment.shown(list.findViewById(R.id.tvCollectionNoData)));
         assertTrue(list.findViewById(R.id.tvMyCollectionEdit).isEnabled());
     }
 

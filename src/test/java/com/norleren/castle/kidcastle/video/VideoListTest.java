@@ -31,6 +31,7 @@ public class VideoListTest {
         Application app = HostEnvironment.setUp();
         Activity book = VideoScreens.bookDetails(app);
         // Music plays from the book's music class.
+        HostEnvironment.waitUntil(() -> VideoScreens.rows(book, R.id.rvMusicItem).getChildCount() == 1);
         VideoScreens.rows(book, R.id.rvMusicItem).getChildAt(0).performClick();
         Activity music = HostEnvironment.next(book);
         HostEnvironment.waitUntil(() -> VideoScreens.rows(music, R.id.rvMusicListItem).getChildCount() == 3);
