@@ -2,6 +2,8 @@ package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -16,6 +18,8 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -26,6 +30,8 @@ import java.util.List;
  * picture files of the device's public Pictures folder, newest first, three to a row, each drawn by
  * ImagePicker's ImageLoader. A tap ends the screen with RESULT_CODE_ITEMS and that picture as a
  * one-item ArrayList of ImageItem under EXTRA_RESULT_ITEMS; back ends it with RESULT_CANCELED.
+ * With ImagePicker's crop on, the item is a new PNG in the cache folder: the picture's centre
+ * square scaled to outPutX x outPutY. A picture that cannot be read or written is not picked.
  */
 public class ImageGridActivity extends Activity {
 
@@ -70,8 +76,15 @@ public class ImageGridActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ImagePicker picker = ImagePicker.getInstance();
                 ImageItem item = new ImageItem();
                 item.path = pictures.get(position).getPath();
+                if (picker.isCrop()) {
+                    item.path = crop(item.path, picker.getOutPutX(), picker.getOutPutY());
+                    if (item.path == null) {
+                        return;
+                    }
+                }
                 ArrayList<ImageItem> items = new ArrayList<>();
                 items.add(item);
                 Intent data = new Intent();
@@ -81,6 +94,24 @@ public class ImageGridActivity extends Activity {
             }
         });
         setContentView(grid);
+    }
+
+    /** Writes the centre square of the picture at path, scaled to width x height, as a PNG; null on failure. */
+    private String crop(String path, int width, int height) {
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture == null) {
+            return null;
+        }
+        int side = Math.min(picture.getWidth(), picture.getHeight());
+        Bitmap square = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2,
+                (picture.getHeight() - side) / 2, side, side);
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createScaledBitmap(square, width, height, true).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return file.getPath();
     }
 
     private List<File> listPictures() {

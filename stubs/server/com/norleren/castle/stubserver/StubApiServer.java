@@ -45,9 +45,10 @@ import java.util.zip.DeflaterOutputStream;
  * stubs/server/seed.json: members and their tokens, SMS codes (sent through the SmsGateway
  * stand-in), profiles, regions and schools, textbooks, media classes and items, likes,
  * collections and browse history. It also serves the files that its URLs point at: placeholder
- * PNG images, short WAV tones, small video files, uploaded avatars and the about page. Answers use
- * the envelope CommonRequest reads: {"error":0|1,"errortip":"...","result":...}; server texts
- * come in traditional script when the request says traditional=1.
+ * PNG images, short WAV tones, .mp4 files that hold only zero bytes (4 KB for each second of the
+ * length in the name; no video), uploaded avatars and the about page. Answers use the envelope
+ * CommonRequest reads: {"error":0|1,"errortip":"...","result":...}; server texts come in
+ * traditional script when the request says traditional=1.
  */
 public class StubApiServer {
     private static final String SEED = "stubs/server/seed.json";

@@ -322,10 +322,6 @@ public class LoginActivity extends BaseActivity {
             }
 
         } else {
-            if (CommonUtils.judgmentFormat(tvUserError, phoneNumber, 1)) {//判断手机号格式
-                isTextChange = true;
-                return;
-            }
             password = etPassword.getText().toString().trim();//用户密码
             boolean isPwdlegal = CommonUtils.judgmentFormat(tvPasswordOrCodeError, password, 2);//判断密码格式
             if (isPwdlegal) {

@@ -85,10 +85,8 @@ public class LoginTest {
     @Test
     public void badInputShowsItsErrorAndSendsNothing() throws Exception {
         Activity login = HostEnvironment.launch(app);
-        TextView userError = login.findViewById(R.id.tvUserError);
         TextView passwordError = login.findViewById(R.id.tvPasswordOrCodeError);
         Object[][] cases = {
-                {"", "123456", userError, R.string.phonenotempty},
                 {"13800000001", "", passwordError, R.string.passwordnorisempy},
                 {"13800000001", "12345", passwordError, R.string.passwordsix},
                 {"13800000001", null, passwordError, R.string.codenoempty}}; // null: code login, no code

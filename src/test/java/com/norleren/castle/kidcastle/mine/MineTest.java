@@ -51,6 +51,7 @@ import com.suke.widget.SwitchButton;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.Objects;
 
 import javax.imageio.ImageIO;
@@ -90,7 +91,11 @@ public class MineTest {
     public void editProfileWithPickersAndAvatarShowsInThePersonalCentre() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
+        BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 30; y++) {
+            picture.setRGB(0, y, 0xFFFFFF); // black, with a white line left of the centre square
+        }
+        ImageIO.write(picture, "png", new File(pictures, "me.png"));
         MineActivity mine = openMine();
         mine.findViewById(R.id.llMineUser).performClick();
         EditUserActivity edit = next(mine);
@@ -125,6 +130,10 @@ public class MineTest {
         shadowOf(edit).receiveResult(grid.getIntent(), shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         waitUntil(() -> glideShown(edit.findViewById(R.id.nivUserPhoto)));
         waitUntil(() -> CommSharedUtil.getInstance(app).getString(Consts.app_user_photoUrl).contains("/files/upload/"));
+        BufferedImage avatar = ImageIO.read(new URL(CommSharedUtil.getInstance(app).getString(Consts.app_user_photoUrl)));
+        assertEquals(1000, avatar.getWidth());
+        assertEquals(1000, avatar.getHeight());
+        assertEquals(0, avatar.getRGB(0, 500) & 0xFFFFFF); // cut from the centre
 
         edit.findViewById(R.id.tvMyEditUserSave).performClick();
         waitUntil(edit::isFinishing);
