@@ -35,6 +35,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -91,40 +92,24 @@ public class DownloadTest {
     }
 
     @Test
-    public void theManagerWritesEachStateAndResumesFromThePartItKept() throws Exception {
+    public void theManagerStartsATaskOnceAndWritesAFailureAsZero() throws Exception {
         DownloadManager manager = DownloadManager.getInstance(app);
         List<Integer> reports = new ArrayList<>();
-        List<Long> percents = new ArrayList<>();
         manager.setHandler(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 reports.add(msg.what);
-                if (msg.what == 1) {
-                    percents.add(msg.getData().getLong("percent"));
-                }
             }
         });
-        MediaItem abc = unfinished("102", "ABC Song", "files/media/abc-song.wav", -1);
-        byte[] full = served("files/media/abc-song.wav");
         // Holding the manager keeps the task from its first write to the table, so the second
-        // start finds it running and the pause comes before it reads a byte.
+        // start finds it running.
+        MediaItem abc = item("102", "ABC Song", "files/media/abc-song.wav", "0");
         synchronized (manager) {
             manager.startDownload(abc);
             manager.startDownload(abc);
-            manager.pauseDownload(abc.getItem_url());
         }
-        HostEnvironment.waitUntil(() -> reports.contains(2));
-        assertEquals(Arrays.asList(4, 2), reports);
-        assertEquals(full.length / 2, file(abc).length());
-        assertEquals(2, stored(abc).getDOWNLOAD_STATE());
-        assertEquals(String.valueOf(full.length), stored(abc).getDOWNLOAD_TOTALSIZE());
-        assertTrue(manager.isDownloading(abc.getItem_url()));
-
-        manager.startDownload(abc);
         HostEnvironment.waitUntil(() -> reports.contains(3));
-        assertTrue("resumed at " + percents.get(0) + "%", percents.get(0) >= 50);
-        assertArrayEquals(full, Files.readAllBytes(file(abc).toPath()));
-        assertEquals(3, stored(abc).getDOWNLOAD_STATE());
+        assertEquals(1, Collections.frequency(reports, 4));
         assertFalse(manager.isDownloading(abc.getItem_url()));
 
         // A failed download is written as 0; the lists' clean-up finds and deletes its file.
@@ -140,32 +125,44 @@ public class DownloadTest {
 
     @Test
     public void unfinishedRowsRetryPauseAndResumeFromTheirButton() throws Exception {
-        MediaItem abc = unfinished("102", "ABC Song", "files/media/abc-song.wav", 2);
-        MediaItem color = unfinished("103", "Color Song", "files/media/color-song.wav", 0);
+        MediaItem abc = unfinished("102", "ABC Song", "files/media/abc-song.wav", 0);
+        MediaItem color = unfinished("103", "Color Song", "files/media/color-song.wav", 2);
         Activity downloads = open();
         HostEnvironment.waitUntil(() -> titles(downloads).size() == 2);
-        assertEquals(app.getString(R.string.paseued), status(downloads, "ABC Song"));
-        assertEquals(app.getString(R.string.downloaderror), status(downloads, "Color Song"));
+        assertEquals(app.getString(R.string.paseued), status(downloads, "Color Song"));
+        assertEquals(app.getString(R.string.downloaderror), status(downloads, "ABC Song"));
 
         DownloadManager manager = DownloadManager.getInstance(app);
         synchronized (manager) { // the task waits at its first write, so the pause comes before any byte
-            button(downloads, "Color Song").performClick();
-            button(downloads, "Color Song").performClick();
+            button(downloads, "ABC Song").performClick();
+            button(downloads, "ABC Song").performClick();
         }
-        HostEnvironment.waitUntil(() -> stored(color).getDOWNLOAD_STATE() == 2
-                && status(downloads, "Color Song").equals(app.getString(R.string.paseued)));
-        assertEquals(served("files/media/color-song.wav").length / 2, file(color).length());
+        HostEnvironment.waitUntil(() -> stored(abc).getDOWNLOAD_STATE() == 2
+                && status(downloads, "ABC Song").equals(app.getString(R.string.paseued)));
+        byte[] full = served("files/media/abc-song.wav");
+        assertEquals(full.length / 2, file(abc).length());
+        assertEquals(String.valueOf(full.length), stored(abc).getDOWNLOAD_TOTALSIZE());
+        assertTrue(manager.isDownloading(abc.getItem_url()));
+        button(downloads, "ABC Song").performClick();
+        // The first percent the row shows, one main-thread task at a time: it goes on from the kept half.
+        String first = "";
+        for (long end = System.currentTimeMillis() + 15000; first.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            TextView percent = rows(downloads, R.id.rvDownloadList).findViewWithTag(abc.getItem_url() + "1");
+            first = percent == null ? "" : percent.getText().toString();
+        }
+        assertTrue("resumed at " + first, Integer.parseInt(first.replace("%", "")) >= 50);
+        HostEnvironment.waitUntil(() -> !HostEnvironment.shown(button(downloads, "ABC Song")));
+        assertArrayEquals(full, Files.readAllBytes(file(abc).toPath()));
+        assertEquals(3, stored(abc).getDOWNLOAD_STATE());
+        assertFalse(manager.isDownloading(abc.getItem_url()));
+
+        // The paused row, drawn again when the list reloaded, stays paused until its button.
+        assertEquals(2, stored(color).getDOWNLOAD_STATE());
+        assertEquals(app.getString(R.string.paseued), status(downloads, "Color Song"));
         button(downloads, "Color Song").performClick();
         HostEnvironment.waitUntil(() -> !HostEnvironment.shown(button(downloads, "Color Song")));
         assertArrayEquals(served("files/media/color-song.wav"), Files.readAllBytes(file(color).toPath()));
-        assertEquals(3, stored(color).getDOWNLOAD_STATE());
-
-        // The paused row, drawn again when the list reloaded, stays paused until its button.
-        assertEquals(2, stored(abc).getDOWNLOAD_STATE());
-        assertEquals(app.getString(R.string.paseued), status(downloads, "ABC Song"));
-        button(downloads, "ABC Song").performClick();
-        HostEnvironment.waitUntil(() -> !HostEnvironment.shown(button(downloads, "ABC Song")));
-        assertArrayEquals(served("files/media/abc-song.wav"), Files.readAllBytes(file(abc).toPath()));
     }
 
     @Test
