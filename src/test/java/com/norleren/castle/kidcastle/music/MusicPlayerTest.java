@@ -73,7 +73,8 @@ public class MusicPlayerTest {
         click(player, R.id.ivPlaying_next);
         MusicListTest.playing(player, "Hello Song");
 
-        // The mode button: random, then play one, which repeats the track at its end but moves on a click.
+        // The mode button: random, then play one, which repeats the track at its end but moves on a click
+        // both ways round the list.
         click(player, R.id.ivPlaying_mode);
         assertEquals("随机播放", ShadowToast.getTextOfLatestToast());
         click(player, R.id.ivPlaying_mode);
@@ -83,6 +84,9 @@ public class MusicPlayerTest {
         assertEquals(0, music.getPosition());
         click(player, R.id.ivPlaying_next);
         MusicListTest.playing(player, "ABC Song");
+        click(player, R.id.ivPlaying_pre);
+        click(player, R.id.ivPlaying_pre);
+        MusicListTest.playing(player, "Color Song");
 
         // The play list panel; its mode button also changes the player's mode icon.
         click(player, R.id.ivPlaying_menu);

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the music jobs rest on: the play list, next / previous by play mode, the download marks. */
+/** The rules the music jobs rest on: the play list, next / previous in random mode, the download marks. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRulesTest {
 
@@ -74,30 +74,13 @@ public class PlayRulesTest {
     }
 
     @Test
-    public void nextAndPreviousFollowThePlayMode() throws Exception {
+    public void randomPlayTakesAnyTrackAndStepsUnderThree() throws Exception {
         Application app = HostEnvironment.setUp();
         MyApplication music = (MyApplication) app;
         BasePlayActivity screen = HostEnvironment.start(new Intent(app, BookDetailsActivity.class));
         HostEnvironment.idleFor(100);
         music.setMusicList(items(4));
         music.setPosition(3);
-
-        // Order: both ways round the list.
-        screen.next();
-        assertEquals(0, music.getPosition());
-        screen.previce();
-        assertEquals(3, music.getPosition());
-
-        // Play one: the track's own end repeats it, a click moves on.
-        music.setPlayTyple(Consts.playmode_orderOne);
-        screen.isclick = false;
-        screen.next();
-        assertEquals(3, music.getPosition());
-        screen.isclick = true;
-        screen.next();
-        assertEquals(0, music.getPosition());
-        screen.previce();
-        assertEquals(3, music.getPosition());
 
         // Random: any track of the list, marked as the one playing; under three tracks, the next one.
         music.setPlayTyple(Consts.playmode_random);
