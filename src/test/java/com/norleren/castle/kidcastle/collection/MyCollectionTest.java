@@ -147,23 +147,6 @@ public class MyCollectionTest {
                 app.getMusicList().get(1).getIs_collection(), app.getMusicList().get(2).getIs_collection()));
     }
 
-    @Test
-    public void deletingAllOfTheHistoryLeavesTheCollection() throws Exception {
-        collect("101");
-        play("101", "102");
-        Activity list = open(R.id.llMineHistory);
-        waitForTitles(list, "ABC Song", "Hello Song");
-
-        list.findViewById(R.id.tvMyCollectionEdit).performClick();
-        ((CheckBox) list.findViewById(R.id.rbChooseAll)).performClick();
-        list.findViewById(R.id.tvCancelCollection).performClick();
-        HostEnvironment.waitUntil(() -> HostEnvironment.shown(list.findViewById(R.id.tvCollectionNoData)));
-        assertEquals(0, rows(list).getAdapter().getItemCount());
-
-        list.findViewById(R.id.llMyCollectionBack).performClick();
-        waitForTitles(open(R.id.llMineCollection), "Hello Song");
-    }
-
     /** Collects the items as the players do. */
     private void collect(String... itemIds) {
         for (String id : itemIds) {

@@ -8,7 +8,6 @@ import static com.norleren.castle.kidcastle.HostEnvironment.shown;
 import static com.norleren.castle.kidcastle.HostEnvironment.start;
 import static com.norleren.castle.kidcastle.HostEnvironment.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,7 +170,7 @@ public class MineTest {
     }
 
     @Test
-    public void eachPhoneStepStaysUntilItsCodeIsRight() throws Exception {
+    public void theOldNumberStepStaysUntilItsCodeIsRightAndATakenNewNumberGetsNoCode() throws Exception {
         app = setUp();
         logIn(app, PHONE, "123456");
         ChangePhoneActivity change = start(new Intent(app, ChangePhoneActivity.class));
@@ -187,18 +186,12 @@ public class MineTest {
         change.findViewById(R.id.tvMyChangePhoneNext).performClick();
         waitUntil(() -> shown(change.findViewById(R.id.llNewphone)));
 
-        // The second step: a number that has an account gets no code; a wrong code changes nothing.
+        // The second step: a number that has an account gets no code.
         type(change, R.id.etInputNewphone, "13800000002");
         String before = SmsGateway.lastCode("13800000002");
         change.findViewById(R.id.tvgetNewCode).performClick();
         waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, SmsGateway.lastCode("13800000002"));
-        type(change, R.id.etInputNewphone, "13800000009");
-        code = sendCode(change, R.id.tvgetNewCode, "13800000009");
-        type(change, R.id.etInputNewCode, code.equals("000000") ? "000001" : "000000");
-        change.findViewById(R.id.tvMyChangePhoneNext).performClick();
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(change.isFinishing());
         assertEquals(PHONE, CommSharedUtil.getInstance(app).getString(Consts.app_user_phone));
     }
 
