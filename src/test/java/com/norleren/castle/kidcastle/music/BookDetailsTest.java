@@ -39,10 +39,10 @@ public class BookDetailsTest {
 
         assertEquals("1", opened(details, R.id.rvVedioItem, VideoListActivity.class.getName()).getClass_mode());
         assertEquals("2", opened(details, R.id.rvThreeDItem, VideoListActivity.class.getName()).getClass_mode());
+        View musicRow = HomeTest.row(details, R.id.rvMusicItem, 0);
         assertTrue(HostEnvironment.shown(details.findViewById(R.id.tvMusicTitle)));
         assertTrue(HostEnvironment.shown(details.findViewById(R.id.tvVideoTitle)));
         assertTrue(HostEnvironment.shown(details.findViewById(R.id.tvThreeDTitle)));
-        View musicRow = HomeTest.row(details, R.id.rvMusicItem, 0);
         assertEquals("英文儿歌", ((TextView) musicRow.findViewById(R.id.tvBookMusicName)).getText().toString());
         musicRow.performClick();
         Activity list = HostEnvironment.next(details);
