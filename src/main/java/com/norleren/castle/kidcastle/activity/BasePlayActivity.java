@@ -672,6 +672,10 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
             } else {
                 mRemoteViews.setImageViewResource(R.id.notif_Img, R.mipmap.uer_photo);
             }
+            // The cover arrives after showNotification posted the notification, so it is posted again.
+            if (mNotificationManager != null) {
+                mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+            }
         }
     };
 

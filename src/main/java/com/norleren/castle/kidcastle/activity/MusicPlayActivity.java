@@ -124,8 +124,8 @@ public class MusicPlayActivity extends BasePlayActivity {
      */
     private void init() {
         app = myApplication;
-        // playAnimation and stopAnimation both add their needle animator to this one set before
-        // starting it.
+        // playAnimation and stopAnimation each cancel this set and start their needle animator in a
+        // new one.
         set = new AnimatorSet();
         request = CommonRequest.getInstance();
         downloadManager = DownloadManager.getInstance(context.getApplicationContext());
@@ -297,9 +297,9 @@ public class MusicPlayActivity extends BasePlayActivity {
                                     @Override
                                     public void getResult(String result) {
                                         ivPlayingCollection.setImageResource(R.mipmap.ico_ucollection_w);
-                                        app.getCurrentMusic().setIs_collection(result);
-                                        SqliteManager.getInstance(context).updateData(app.getCurrentMusic(), app.getCurrentMusic().getIs_thumbs(),
-                                                app.getCurrentMusic().getIs_collection());
+                                        item.setIs_collection(result);
+                                        SqliteManager.getInstance(context).updateData(item, item.getIs_thumbs(),
+                                                item.getIs_collection());
                                     }
                                 });
                     }
@@ -459,6 +459,8 @@ public class MusicPlayActivity extends BasePlayActivity {
     private void playAnimation() {
         playAnimation = ObjectAnimator.ofFloat(ivNeedle, "rotation", -30, 0);
         playAnimation.setDuration(300);
+        set.cancel();
+        set = new AnimatorSet();
         set.play(playAnimation);
         set.start();
     }
@@ -492,6 +494,8 @@ public class MusicPlayActivity extends BasePlayActivity {
     private void stopAnimation() {
         playAnimation = ObjectAnimator.ofFloat(ivNeedle, "rotation", 0, -30);
         playAnimation.setDuration(300);
+        set.cancel();
+        set = new AnimatorSet();
         set.play(playAnimation);
         set.start();
 
@@ -514,8 +518,8 @@ public class MusicPlayActivity extends BasePlayActivity {
 
     /**
      * Runs on the thread that created the activity and receives DownloadManager messages keyed by
-     * what. 4 is started, 0 is failed, 2 resets the icon with state 2, 3 is finished. Cases 4, 0
-     * and 2 write the state onto app.getCurrentMusic(); case 3 uses downItem.
+     * what. 4 is started, 0 is failed, 2 resets the icon with state 2, 3 is finished. Each case
+     * writes the state onto downItem, the item being downloaded.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -525,13 +529,13 @@ public class MusicPlayActivity extends BasePlayActivity {
             if (ivPlayingAnimationView != null) {
                 switch (msg.what) {
                     case 4://下载开始
-                        app.getCurrentMusic().setDOWNLOAD_STATE(1);
+                        downItem.setDOWNLOAD_STATE(1);
                         ivPlayingAnimationView.setVisibility(View.VISIBLE);
                         ivPlayingAnimationView.playAnimation();
                         ivPlayingDownload.setVisibility(View.GONE);
                         break;
                     case 0://下载失败
-                        app.getCurrentMusic().setDOWNLOAD_STATE(0);
+                        downItem.setDOWNLOAD_STATE(0);
                         ivPlayingAnimationView.setVisibility(View.GONE);
                         ivPlayingDownload.setVisibility(View.VISIBLE);
                         ivPlayingAnimationView.cancelAnimation();
@@ -539,10 +543,10 @@ public class MusicPlayActivity extends BasePlayActivity {
                         ToastUtils.showShort(context, R.string.downloaderrornow);
                         // Removes the file left for this URL under the "mpthree" type after a
                         // failed download.
-                        CommonUtils.DeleteDownloadErrorFile(context, app.getCurrentMusic().getItem_url(), "mpthree");
+                        CommonUtils.DeleteDownloadErrorFile(context, downItem.getItem_url(), "mpthree");
                         break;
                     case 2:
-                        app.getCurrentMusic().setDOWNLOAD_STATE(2);
+                        downItem.setDOWNLOAD_STATE(2);
                         ivPlayingAnimationView.setVisibility(View.GONE);
                         ivPlayingDownload.setVisibility(View.VISIBLE);
                         ivPlayingAnimationView.cancelAnimation();

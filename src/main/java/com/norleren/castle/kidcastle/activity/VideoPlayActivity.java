@@ -201,6 +201,8 @@ public class VideoPlayActivity extends BaseActivity {
                     }
                 }
                 CommonUtils.creatTips(this, llVideoPlayTipsAdd, item.getItem_label());
+            } else {
+                llVideoPlayTipsAdd.removeAllViews();
             }
             if (!TextUtils.isEmpty(item.getItem_remark())) {                   //显示简介
                 // Intro width is the screen width less ScreenUtil.dp2px(this, 32). For example, a
@@ -208,6 +210,8 @@ public class VideoPlayActivity extends BaseActivity {
                 int whidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 32);
                 eptVideoIntroduce.initWidth(whidth);
                 eptVideoIntroduce.setCloseText(item.getItem_remark());
+            } else {
+                eptVideoIntroduce.setCloseText("");
             }
             if (item.getIs_collection().equals("0")) {                           //是否赞过和收藏
                 tvVideoCollection.setTextColor(Color.parseColor("#707070"));
@@ -226,17 +230,17 @@ public class VideoPlayActivity extends BaseActivity {
             }
             // 3 means downloaded, and ChangePlayVideoDownload marks list entries with the same
             // value.
+            // Stops a download animation left running from an earlier item, so the download
+            // button shows again.
+            if (ivVideoAnimationDL.getVisibility() == View.VISIBLE) {
+                tvVideoDownload.setVisibility(View.VISIBLE);
+                ivVideoAnimationDL.setVisibility(View.GONE);
+                ivVideoAnimationDL.cancelAnimation();
+            }
             if (item.getDOWNLOAD_STATE() == 3) {
                 tvVideoDownload.setTextColor(Color.parseColor("#f8a53a"));
                 tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_downloaded, 0, 0);
             } else {
-                // Stops a download animation left running from an earlier item, so the download
-                // button shows again.
-                if (ivVideoAnimationDL.getVisibility() == View.VISIBLE) {
-                    tvVideoDownload.setVisibility(View.VISIBLE);
-                    ivVideoAnimationDL.setVisibility(View.GONE);
-                    ivVideoAnimationDL.cancelAnimation();
-                }
                 tvVideoDownload.setTextColor(Color.parseColor("#707070"));
                 tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_videodownload, 0, 0);
             }
@@ -448,10 +452,10 @@ public class VideoPlayActivity extends BaseActivity {
                     // Cancels any pending countdown before switching, or the timer would later run
                     // initView again for the chosen item.
                     jjPlayVideoUnVisibilty();
+                    ChangePlayVideo();                   //改变列表中对应项的下载状态
                     position = itemPosition;
                     item = lists.get(position);
                     ijkPlayView.release();
-                    ChangePlayVideo();                   //改变列表中对应项的下载状态
                     initView();
 
                 }
@@ -639,8 +643,8 @@ public class VideoPlayActivity extends BaseActivity {
 
 
     /**
-     * Handles download messages. obj is read for every what, so it must never be null. what 2, 4
-     * and 0 set item's state to 2, 1 and 0.
+     * Handles download messages. obj is read for every what, so it must never be null. what 2, 4,
+     * 0 and 3 set item's state to 2, 1, 0 and 3 when obj is item's URL.
      */
     Handler handler = new Handler() {
         @Override
@@ -650,34 +654,41 @@ public class VideoPlayActivity extends BaseActivity {
             switch (msg.what) {
                 case 2:
                     // 暂停
-                    item.setDOWNLOAD_STATE(2);
-                    ivVideoAnimationDL.setVisibility(View.GONE);
-                    ivVideoAnimationDL.cancelAnimation();
-                    tvVideoDownload.setVisibility(View.VISIBLE);
-                    tvVideoDownload.setTextColor(Color.parseColor("#707070"));
-                    tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_videodownload, 0, 0);
+                    if (item.getItem_url().equals(path)) {
+                        item.setDOWNLOAD_STATE(2);
+                        ivVideoAnimationDL.setVisibility(View.GONE);
+                        ivVideoAnimationDL.cancelAnimation();
+                        tvVideoDownload.setVisibility(View.VISIBLE);
+                        tvVideoDownload.setTextColor(Color.parseColor("#707070"));
+                        tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_videodownload, 0, 0);
+                    }
                     break;
                 case 4:
                     // 下载中
-                    item.setDOWNLOAD_STATE(1);
-                    ivVideoAnimationDL.setVisibility(View.VISIBLE);
-                    ivVideoAnimationDL.playAnimation();
-                    tvVideoDownload.setVisibility(View.GONE);
+                    if (item.getItem_url().equals(path)) {
+                        item.setDOWNLOAD_STATE(1);
+                        ivVideoAnimationDL.setVisibility(View.VISIBLE);
+                        ivVideoAnimationDL.playAnimation();
+                        tvVideoDownload.setVisibility(View.GONE);
+                    }
                     break;
                 case 0:
                     // 下载失败
-                    item.setDOWNLOAD_STATE(0);
-                    ivVideoAnimationDL.setVisibility(View.GONE);
-                    ivVideoAnimationDL.cancelAnimation();
-                    tvVideoDownload.setVisibility(View.VISIBLE);
-                    tvVideoDownload.setTextColor(Color.parseColor("#707070"));
-                    tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_videodownload, 0, 0);
+                    if (item.getItem_url().equals(path)) {
+                        item.setDOWNLOAD_STATE(0);
+                        ivVideoAnimationDL.setVisibility(View.GONE);
+                        ivVideoAnimationDL.cancelAnimation();
+                        tvVideoDownload.setVisibility(View.VISIBLE);
+                        tvVideoDownload.setTextColor(Color.parseColor("#707070"));
+                        tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_videodownload, 0, 0);
+                    }
                     ToastUtils.showShort(context, R.string.downloaderrornow);
-                    CommonUtils.DeleteDownloadErrorFile(context, item.getItem_url(), "mpfour");
+                    CommonUtils.DeleteDownloadErrorFile(context, path, "mpfour");
                     break;
                 case 3:
                     // 下载完成
                     if (item.getItem_url().equals(path)) {
+                        item.setDOWNLOAD_STATE(3);
                         ivVideoAnimationDL.setVisibility(View.GONE);
                         ivVideoAnimationDL.cancelAnimation();
                         tvVideoDownload.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import java.io.IOException;
  */
 public class MusicService extends Service {
     private MediaPlayer player = new MediaPlayer();
-    private boolean isLoop = true;
+    private volatile boolean isLoop = true;
 
 
     @Override
@@ -148,13 +148,11 @@ public class MusicService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // The loop is stopped before release, so polling ends. After release the player cannot
-            // be used again.
+            // The service stops once no client is bound; onDestroy then ends the loop and releases
+            // the player, so a still bound client keeps a usable player until then.
             if (action.equals("action_stop_service")) {
-                isLoop = false;
                 player.stop();
-                player.release();
-                onDestroy();
+                stopSelf();
             } else if (action.equals("ACTION_MUSIC_STOP_PLAY")) {
                 player.pause();
                 player.stop();
@@ -169,11 +167,13 @@ public class MusicService extends Service {
     @Override
     public void onDestroy() {
         // The flag is cleared first, so a second onDestroy call does not unregister the receiver
-        // twice.
+        // twice. The loop is stopped before release, so polling ends.
         if (receivers != null && mReceiverTag) {
             mReceiverTag = false;
             unregisterReceiver(receivers);
         }
+        isLoop = false;
+        player.release();
         super.onDestroy();
     }
 

@@ -17,12 +17,17 @@ import com.norleren.castle.kidcastle.R;
 import com.norleren.castle.kidcastle.activity.BasePlayActivity;
 import com.norleren.castle.kidcastle.activity.MusicPlayActivity;
 import com.norleren.castle.kidcastle.activity.MyApplication;
+import com.norleren.castle.kidcastle.service.MusicService;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** J11: the mini player on the screens under the player, and the notification's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +102,28 @@ public class MiniPlayerTest {
         assertTrue(music.getMusicList().isEmpty());
         assertFalse(BasePlayActivity.musicIBind.isPlaying());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void askedToStopTheServiceStopsKeepingItsPlayerForABoundScreenAndDestroyedEndsItsPolling() throws Exception {
+        Application app = HostEnvironment.setUp();
+        MyApplication music = (MyApplication) app;
+        Activity list = MusicListTest.openList(app);
+        list.findViewById(R.id.tvMusicListTitle).performClick();
+        Activity player = HostEnvironment.next(list);
+        playing(music, "Hello Song");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        Thread polling = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && t.getClass().getName().endsWith("UpdateProgressThread")).findFirst().get();
+
+        app.sendBroadcast(new Intent("action_stop_service"));
+        HostEnvironment.idleFor(100);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        click(player.findViewById(R.id.ivPlaying_next));
+        playing(music, "ABC Song");
+        service.onDestroy();
+        polling.join(3000);
+        assertFalse(polling.isAlive());
     }
 }

@@ -14,8 +14,12 @@ import com.norleren.castle.kidcastle.HostEnvironment;
 import com.norleren.castle.kidcastle.R;
 import com.norleren.castle.kidcastle.activity.BasePlayActivity;
 import com.norleren.castle.kidcastle.activity.MyApplication;
+import com.norleren.castle.kidcastle.entity.MediaItem;
 import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
+import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.Consts;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +125,22 @@ public class MusicPlayerTest {
 
         click(player, R.id.ivPlayingDownload);
         HostEnvironment.waitUntil(() -> MusicListTest.image(player, R.id.ivPlayingDownload) == R.mipmap.ico_downloaded);
-        assertEquals(3, ((MyApplication) app).getCurrentMusic().getDOWNLOAD_STATE());
+        MediaItem abc = ((MyApplication) app).getCurrentMusic();
+        assertEquals(3, abc.getDOWNLOAD_STATE());
+        String url = abc.getItem_url();
+        File abcFile = new File(CacheUtils.mediaPath(app) + "/mpthree", url.substring(url.lastIndexOf(':') + 1, url.lastIndexOf('.')).replace("/", ""));
+        assertTrue(abcFile.exists());
+
+        // A download that fails after the user moved on to the downloaded track leaves that track and its file.
+        click(player, R.id.ivPlaying_pre);
+        MusicListTest.playing(player, "Hello Song");
+        MediaItem hello = ((MyApplication) app).getCurrentMusic();
+        hello.setItem_url(hello.getItem_url().replace(".wav", ".mp3"));   // a file the server does not have
+        player.findViewById(R.id.ivPlayingDownload).performClick();
+        player.findViewById(R.id.ivPlaying_next).performClick();
+        HostEnvironment.waitUntil(() -> app.getString(R.string.downloaderrornow).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, abc.getDOWNLOAD_STATE());
+        assertTrue(abcFile.exists());
         // The track's start was posted to the browse history.
         assertTrue(ask(app, Consts.GET_BROWSE_MUSIC, "class_mode=0").contains("\"item_id\":\"102\""));
     }

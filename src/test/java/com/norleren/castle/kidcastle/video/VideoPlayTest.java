@@ -18,11 +18,14 @@ import com.norleren.castle.kidcastle.HostEnvironment;
 import com.norleren.castle.kidcastle.R;
 import com.norleren.castle.kidcastle.entity.MediaItem;
 import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
+import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.Consts;
+import com.norleren.castle.kidcastle.utils.mediadownload.DownloadManager;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** J13: the video player, opened from book 1's video list (My Family, then At the Zoo). */
@@ -76,6 +80,8 @@ public class VideoPlayTest {
         TextView download = player.findViewById(R.id.tvVideoDownload);
         download.performClick();
         HostEnvironment.waitUntil(() -> download.isShown() && isShowing(download, ORANGE, R.mipmap.ico_downloaded));
+        download.performClick();   // done: a second tap starts nothing
+        assertFalse(DownloadManager.getInstance(app).isDownloading(Consts.API_HOST + "files/media/my-family.mp4"));
 
         VideoScreens.rows(player, R.id.rvReleveantVideoList).getChildAt(1).performClick();
         HostEnvironment.idleFor(100);
@@ -106,6 +112,35 @@ public class VideoPlayTest {
         assertEquals(DataSource.toDataSource(app, Uri.parse("file://" + path)), sources.get(sources.size() - 1));
         assertTrue(((IjkVideoView) again.findViewById(R.id.ijkPlayView)).isPlaying());
         assertTrue(isShowing(again.findViewById(R.id.tvVideoDownload), ORANGE, R.mipmap.ico_downloaded));
+    }
+
+    @Test
+    public void aSwitchShowsOnlyTheNewVideosTagsIntroAndDownload() throws Exception {
+        Activity player = VideoScreens.play(app, 1);
+        TextView download = player.findViewById(R.id.tvVideoDownload);
+        download.performClick();
+        HostEnvironment.waitUntil(() -> download.isShown() && isShowing(download, ORANGE, R.mipmap.ico_downloaded));
+        String url = Consts.API_HOST + "files/media/at-the-zoo";
+        File zoo = new File(CacheUtils.mediaPath(app) + "/mpfour", url.substring(url.lastIndexOf(':') + 1).replace("/", ""));
+        assertTrue(zoo.isFile());
+
+        // A video without tags or intro.
+        VideoScreens.rows(player, R.id.rvReleveantVideoList).getChildAt(0).performClick();
+        MediaItem family = shown(player);
+        family.setItem_label(new String[0]);
+        family.setItem_remark("");
+        VideoScreens.rows(player, R.id.rvReleveantVideoList).getChildAt(1).performClick();
+        VideoScreens.rows(player, R.id.rvReleveantVideoList).getChildAt(0).performClick();
+        assertEquals(0, ((FlowLayout) player.findViewById(R.id.llVideoPlayTipsAdd)).getChildCount());
+        assertEquals("", ((TextView) player.findViewById(R.id.eptVideoIntroduce)).getText().toString());
+
+        // Its download fails after the user went on to the downloaded video, which keeps its state and file.
+        family.setItem_url(family.getItem_url().replace(".mp4", ".avi"));   // a file the server does not have
+        download.performClick();
+        VideoScreens.rows(player, R.id.rvReleveantVideoList).getChildAt(1).performClick();
+        HostEnvironment.waitUntil(() -> player.getString(R.string.downloaderrornow).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(download.isShown() && isShowing(download, ORANGE, R.mipmap.ico_downloaded));
+        assertTrue(zoo.isFile());
     }
 
     @Test
@@ -165,6 +200,13 @@ public class VideoPlayTest {
         assertEquals(name, ((TextView) player.findViewById(R.id.tvVideoPlayName)).getText().toString());
         assertEquals(DataSource.toDataSource(app, Uri.parse(Consts.API_HOST + "files/media/" + file)), sources.get(sources.size() - 1));
         assertTrue(((IjkVideoView) player.findViewById(R.id.ijkPlayView)).isPlaying());
+    }
+
+    /** The video the player shows. */
+    private static MediaItem shown(Activity player) throws ReflectiveOperationException {
+        Field item = player.getClass().getDeclaredField("item");
+        item.setAccessible(true);
+        return (MediaItem) item.get(player);
     }
 
     /** A player button's text colour and icon. */
