@@ -5,8 +5,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.LogUtil;
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.HttpUrl;
@@ -75,11 +77,12 @@ public class CommonRequest {
      * gets "requestResultTimeOut".
      */
     private void requestData(Request request, final String jsonTyple, final CommonRequestCallback callback, final Map<String, String> parms, final String url) {
-        mConnection.newCall(request).enqueue(new Callback() {
+        final Call call = mConnection.newCall(request);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 //网络请求抛出异常的话，通知调用者，自行处理
-                if (!e.toString().contains("closed")) {
+                if (!call.isCanceled()) {
                     callbackOnFailure(callback, e);
                 }
             }
@@ -123,13 +126,14 @@ public class CommonRequest {
                                 callbackOnError(callback, "requestResultTimeOut");
                                 break;
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | JsonSyntaxException e) {
                         //解析数据异常的时候通知调用者，传给调用者错误提示内容
                         e.printStackTrace();
                         UploadErrorInfo(parms, url, result, "数据格式解析错误");
                         callbackOnError(callback, "requestResultTimeOut");
                     }
                 } else {
+                    response.body().close();
                     UploadErrorInfo(parms, url, "", "数据返回没有成功");
                     callbackOnError(callback, "requestResultTimeOut");
                 }
@@ -170,6 +174,7 @@ public class CommonRequest {
                         callbackOnError(callback, "requestResultTimeOut");
                     }
                 } else {
+                    response.body().close();
                     callbackOnError(callback, "requestResultTimeOut");
                 }
             }
@@ -353,7 +358,7 @@ public class CommonRequest {
 
     /*文件上传方法*/
     public void upLoadPicture(File path, final CommonRequestCallback callback) {
-        final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png/jpg/jpeg"); // 上传图片
+        final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png"); // 上传图片
         MultipartBuilder builder = new MultipartBuilder().type(MultipartBuilder.FORM);
         String fileName = path.getName();
         builder.addFormDataPart("ossfile", fileName, RequestBody.create(MEDIA_TYPE_PNG, path));
@@ -373,7 +378,7 @@ public class CommonRequest {
             public void onResponse(Response response) throws IOException {
                 // This path parses the whole body, not the "result" field, into callback.typle.
                 // Any exception, including Gson errors, becomes "requestResultTimeOut". No error
-                // log is sent, and network failures are not filtered by the "closed" check.
+                // log is sent, and a network failure is reported even for a cancelled call.
                 if (response.isSuccessful()) {
                     String s = response.body().string();
                     try {
@@ -391,6 +396,7 @@ public class CommonRequest {
                         callbackOnError(callback, "requestResultTimeOut");
                     }
                 } else {
+                    response.body().close();
                     callbackOnError(callback, "requestResultTimeOut");
                 }
             }

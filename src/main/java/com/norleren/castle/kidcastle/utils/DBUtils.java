@@ -137,8 +137,8 @@ public class DBUtils {
     public int modifyData(int id, int bsid, String name) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("name", name);
-        contentValues.put("bsid", bsid);
+        contentValues.put("item_title", name);
+        contentValues.put("number", bsid);
 
         int index = db.update("musicitemdb", contentValues, "id = ?", new String[]{String.valueOf(id)});
 

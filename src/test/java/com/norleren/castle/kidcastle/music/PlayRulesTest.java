@@ -19,6 +19,7 @@ import com.norleren.castle.kidcastle.adapter.MusicItemAdapter;
 import com.norleren.castle.kidcastle.entity.MediaItem;
 import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.Consts;
+import com.norleren.castle.kidcastle.utils.DBUtils;
 import com.norleren.castle.kidcastle.utils.checkDownlaodInfo;
 
 import java.io.File;
@@ -30,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the music jobs rest on: the play list, next / previous in random mode, the download marks. */
+/** The rules the music jobs rest on: the play list, next / previous in random mode, the download marks, the stored items. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayRulesTest {
 
@@ -100,6 +101,16 @@ public class PlayRulesTest {
         assertEquals(0, music.getPosition());
         HostEnvironment.idleFor(HostEnvironment.MEDIA_PREPARATION);
         assertTrue(BasePlayActivity.musicIBind.isPlaying());
+    }
+
+    @Test
+    public void theStoredItemsTakeANewTitleAndNumberById() throws Exception {
+        DBUtils db = new DBUtils();
+        db.creats(HostEnvironment.setUp());
+        long id = db.insertData("7", "u", "101", "Hello Song", "", "", "", "0", "", "0", "0", 1);
+        assertEquals(1, db.modifyData((int) id, 2, "ABC Song"));
+        assertEquals("ABC Song", db.selectis().get(0).getItem_title());
+        assertEquals(2, db.selectis().get(0).getNumber());
     }
 
     @Test

@@ -114,6 +114,15 @@ public class CommonRequestTest {
     }
 
     @Test
+    public void aResultOfAnotherShapeThanTheDeclaredTypeGivesTheTimeoutMarker() throws Exception {
+        body = "{\"error\":0,\"errortip\":\"\",\"result\":{\"list\":\"none\"}}";
+        Recorder<List<MediaBook>> recorder = new Recorder<List<MediaBook>>() { };
+        CommonRequest.getInstance().upLoadDataGet(params, url(), "list", recorder);
+        await(recorder);
+        assertEquals("[error:requestResultTimeOut, ui]", recorder.calls.toString());
+    }
+
+    @Test
     public void errorOneHandsTheErrortipToOnError() throws Exception {
         body = "{\"error\":1,\"errortip\":\"tokenfailure\",\"result\":null}";
         Recorder<String> recorder = new Recorder<String>() { };

@@ -170,7 +170,7 @@ public class SqliteManager {
         return delete;
     }
 
-    public int deleteAll() {
+    public synchronized int deleteAll() {
         SQLiteDatabase db = helper.getWritableDatabase();
         // 返回删除的行数
         int delete = db.delete("download", null, null);
