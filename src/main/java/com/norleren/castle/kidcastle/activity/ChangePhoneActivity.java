@@ -341,9 +341,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 tv.setText(recLen + "s"+getResources().getString(R.string.resetsend));
                 handler.postDelayed(this, 1000);
             } else {
-                // The next countdown then starts from 180 unless a successful submit has reset it
-                // to 60.
-                recLen = 180;
+                // The next countdown starts from 60 again.
+                recLen = 60;
                 tv.setText(context.getResources().getString(R.string.getcode));
                 tv.setTextColor(Color.parseColor("#ffffff"));
                 tv.setBackgroundColor(Color.parseColor("#42b3ef"));

@@ -37,9 +37,10 @@ public class CommonUtils {
         InputFilter[] filters = { new InputFilter.LengthFilter(MAX_LENGTH) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                int destLen = getCharacterNum(dest.toString());
+                int destLen = getCharacterNum(dest.toString()) - getCharacterNum(dest.subSequence(dstart, dend).toString());
                 int sourceLen = getCharacterNum(source.toString());
-                // Counts the entire current text plus the entire source, using getCharacterNum.
+                // Counts the current text less the replaced range, plus the entire source, using
+                // getCharacterNum.
                 if (destLen + sourceLen > MAX_LENGTH) {
                     Toast.makeText(context, err_msg, Toast.LENGTH_SHORT)
                             .show();

@@ -48,7 +48,7 @@ public class GetCodeCommonRequest {
                 handler.postDelayed(this, 1000);
 
             } else {
-                recLen = 180;
+                recLen = 60;
                 tvGetCode.setText(context.getResources().getString(R.string.getcode));
                 tvGetCode.setTextColor(Color.parseColor("#ffffff"));
                 tvGetCode.setBackground(context.getResources().getDrawable(R.drawable.login_button_bg));

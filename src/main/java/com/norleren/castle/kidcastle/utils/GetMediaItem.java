@@ -58,8 +58,8 @@ public class GetMediaItem {
 
                 @Override
                 public void onSuccess(String s) throws JSONException {
-                    // An empty or null reply calls neither callback method, so the caller gets no
-                    // signal.
+                    // An empty or null reply calls getDataFuture, so the caller can end its
+                    // loading state.
                     if (!TextUtils.isEmpty(s)) {
 
                         LogUtil.i("thread", "线程 :++" + Thread.currentThread().getName());
@@ -76,6 +76,8 @@ public class GetMediaItem {
                                 }
                             }
                         });
+                    } else {
+                        callBack.getDataFuture();
                     }
 
 
