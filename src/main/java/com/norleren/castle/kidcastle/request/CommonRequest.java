@@ -92,8 +92,14 @@ public class CommonRequest {
                 //错误时自动捕获数据格式等问题
                 if (response.isSuccessful()) {
                     // The body can be read only once, so this string is reused for parsing and for
-                    // the error log.
-                    String result = response.body().string();
+                    // the error log. A body cut short is a network failure.
+                    String result;
+                    try {
+                        result = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(response.request(), e);
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int error = jsonObject.getInt("error");
@@ -159,7 +165,13 @@ public class CommonRequest {
             public void onResponse(Response response) throws IOException {
                 //错误时自动捕获数据格式等问题
                 if (response.isSuccessful()) {
-                    String result = response.body().string();
+                    String result;
+                    try {
+                        result = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(response.request(), e);
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int error = jsonObject.getInt("error");
@@ -380,7 +392,13 @@ public class CommonRequest {
                 // Any exception, including Gson errors, becomes "requestResultTimeOut". No error
                 // log is sent, and a network failure is reported even for a cancelled call.
                 if (response.isSuccessful()) {
-                    String s = response.body().string();
+                    String s;
+                    try {
+                        s = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(response.request(), e);
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int error = jsonObject.getInt("error");

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CommonRequestTest {
     private HttpServer server;
     private String body;
+    private int missing; // bytes the listener declares but does not send before it closes
     private final Map<String, String> params = new HashMap<>();
 
     @Before
@@ -37,7 +38,7 @@ public class CommonRequestTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(200, bytes.length + missing);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -120,6 +121,16 @@ public class CommonRequestTest {
         CommonRequest.getInstance().upLoadDataGet(params, url(), "list", recorder);
         await(recorder);
         assertEquals("[error:requestResultTimeOut, ui]", recorder.calls.toString());
+    }
+
+    @Test
+    public void aReplyCutShortIsAFailure() throws Exception {
+        body = "{\"error\":0,\"errortip\":\"\",\"result\":\"\"}";
+        missing = 1;
+        Recorder<String> recorder = new Recorder<String>() { };
+        CommonRequest.getInstance().upLoadDataPost(params, url(), "", recorder);
+        await(recorder);
+        assertEquals("[failure, ui]", recorder.calls.toString());
     }
 
     @Test
