@@ -101,7 +101,8 @@ public class AboutUsActivity extends BaseActivity {
                         JSONObject object = new JSONObject(response);
 
                         // getString throws JSONException if the key is absent. The catch below
-                        // only logs it. The field's value is loaded as a URL, not as HTML.
+                        // shows the request error for it. The field's value is loaded as a URL,
+                        // not as HTML.
                         String product_cnintroduce = object.getString("product_cnintroduce");
 
                         loadWebViewInfo(product_cnintroduce);
@@ -109,6 +110,7 @@ public class AboutUsActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtils.requestBackLogShow(AboutUsActivity.this,"requestResultTimeOut");
                     }
 
                 }

@@ -23,7 +23,8 @@ public class BaseActivity extends AppCompatActivity {
         // layouts inflate.
         setOrientation();
         myApplication = (MyApplication) getApplication();
-        // Every activity registers here so killAllActivity can finish them all.
+        // Every activity registers here so killAllActivity can finish them all; onDestroy takes it
+        // out again.
         myApplication.allActivity.add(this);  // 存activity到自己的应用
     }
 
@@ -58,5 +59,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myApplication.allActivity.remove(this);
     }
 }

@@ -410,6 +410,7 @@ public class ComplteUserActivity extends BaseActivity {
                         showAllSchoolNameUtitls();
                     }else{
                         tvCompUserSchoolNmae.setText("");
+                        schoolId="";
                         ToastUtils.showShort(context, R.string.redionnoschool);
                     }
                 }
@@ -421,6 +422,7 @@ public class ComplteUserActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 tvCompUserSchoolNmae.setText("");
+                schoolId="";
                 ToastUtils.showShort(context, R.string.redionnoschool);
             }
         });

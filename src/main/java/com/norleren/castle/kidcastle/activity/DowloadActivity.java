@@ -358,6 +358,7 @@ public class DowloadActivity extends BasePlayActivity {
         llDownloadEditMenu.setVisibility(View.GONE);
         if(myApplication.getMusicList().size()!=0){
             mFloatView.setVisibility(View.VISIBLE);
+            tvDownloadbottomBg.setVisibility(View.VISIBLE);
         }
         llDownloadMusic.setEnabled(true);
         llDownloadVideo.setEnabled(true);

@@ -315,6 +315,7 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
         if (images.size() != 0) {
             banner.setImages(images).setDelayTime(2500).setImageLoader(new GlideImageLoader()).setOnBannerListener(this).start(); //从网络加载图片
         } else {
+            defaultImages.clear();
             defaultImages.add(R.mipmap.banner_default);
             defaultImages.add(R.mipmap.banner_default);
             defaultImages.add(R.mipmap.banner_default);
@@ -376,12 +377,12 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this, all bound views are null; the request callbacks check for that. The receiver
-        // is removed from myApplication.activities and then unregistered.
-        ButterKnife.unbind(this);
         if (banner!=null){
             banner.stopAutoPlay();
         }
+        // After this, all bound views are null; the request callbacks check for that. The receiver
+        // is removed from myApplication.activities and then unregistered.
+        ButterKnife.unbind(this);
         LogUtil.e("++++++++++", "注销：+++" + this.toString());
         myApplication.activities.remove(receiver);
         unregisterReceiver(receiver);

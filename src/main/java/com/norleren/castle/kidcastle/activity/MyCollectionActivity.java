@@ -245,7 +245,9 @@ public class MyCollectionActivity extends BasePlayActivity {
                     info.checkMediaItem(context, gson, s, mediaTyple, new CollectionlaodInfo.sectionCallBack() {
                         @Override
                         public void getMusicItems(List<MediaItem> resultList) {
-                            if (rvMediaItem != null) {
+                            // An answer for a tab no longer shown is dropped; choosing that tab
+                            // again asks anew.
+                            if (rvMediaItem != null && mediaTyple == medias) {
                                 // A null result only shows the no-data text. The cached list, the
                                 // adapter and the edit button are left as they were.
                                 if (resultList == null) {
@@ -669,11 +671,13 @@ public class MyCollectionActivity extends BasePlayActivity {
                         array.put(new JSONObject().put("item_id", musicList.get(i).getItem_id()));
 
                         //记录要更新到数据库的条目
-                        //设置收藏取消
-                        ite.setIs_collection("0");
+                        //设置收藏取消（浏览记录只删记录，收藏不变）
+                        if (intoTyple == 0) {
+                            ite.setIs_collection("0");
+                            //正在播放的列表同步取消收藏
+                            application.ChangePlayMediaItem(ite);
+                        }
                         list.add(ite);
-                        //正在播放的列表同步取消收藏
-                        application.ChangePlayMediaItem(ite);
                     }
                 }
             } else if (medias == 1) {
@@ -687,7 +691,9 @@ public class MyCollectionActivity extends BasePlayActivity {
                         array.put(new JSONObject().put("item_id", videoList.get(i).getItem_id()));
                         //记录要更新到数据库的条目
                         //设置收藏取消
-                        ite.setIs_collection("0");
+                        if (intoTyple == 0) {
+                            ite.setIs_collection("0");
+                        }
                         list.add(ite);
                     }
                 }
@@ -703,7 +709,9 @@ public class MyCollectionActivity extends BasePlayActivity {
                         array.put(new JSONObject().put("item_id", ThreedList.get(i).getItem_id()));
                         //记录要更新到数据库的条目
                         //设置收藏取消
-                        ite.setIs_collection("0");
+                        if (intoTyple == 0) {
+                            ite.setIs_collection("0");
+                        }
                         list.add(ite);
                     }
                 }
@@ -726,13 +734,18 @@ public class MyCollectionActivity extends BasePlayActivity {
             request.upLoadDataPost(cancelcollection, uploadUrl, new CommonRequestCallback<String>() {
                 @Override
                 public void onRequsetResultUI() {
-                    llanimationView.setVisibility(View.GONE);
+                    if (llanimationView != null) {
+                        llanimationView.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
                 public void onSuccess(String s) throws JSONException {
+                    // Closed before the reply, the screen has no views: only the database is updated.
                     //收藏列表刷新数据
-                    getCollectionMusicList(medias);
+                    if (rvMediaItem != null) {
+                        getCollectionMusicList(medias);
+                    }
                     //更新数据库
                     if (list.size() != 0) {
                         SqliteManager sqliteManager = SqliteManager.getInstance(context);
@@ -747,6 +760,9 @@ public class MyCollectionActivity extends BasePlayActivity {
                         }
 
                     }
+                    if (rvMediaItem == null) {
+                        return;
+                    }
                     //删除完数据后，重置编辑模式，并且隐藏删除栏
                     isEdit = true;
                     //设置模式为编辑
@@ -755,6 +771,8 @@ public class MyCollectionActivity extends BasePlayActivity {
                     //显示悬浮窗
                     if (myApplication.getMusicList().size() != 0) {
                         mFloatView.setVisibility(View.VISIBLE);
+                        //底部的黑色背景
+                        tvcollectionbottomBg.setVisibility(View.VISIBLE);
                     }
                     //隐藏编辑菜单
                     llEditMenu.setVisibility(View.GONE);
@@ -772,8 +790,8 @@ public class MyCollectionActivity extends BasePlayActivity {
 
                 @Override
                 public void onFailures(Exception e) {
-                    // On failure the local is_collection changes above stay in memory and the
-                    // screen stays in edit mode.
+                    // On failure the local is_collection changes above (collection mode only)
+                    // stay in memory and the screen stays in edit mode.
                     CommonUtils.requestBackLogShow(context, "requestResultTimeOut");
                 }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,11 +24,16 @@ import com.norleren.castle.kidcastle.utils.CacheUtils;
 import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.RequestCollectionThumbs;
 import com.norleren.castle.kidcastle.utils.UploadBrowseList;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +122,22 @@ public class MyCollectionTest {
     }
 
     @Test
+    public void anEarlierTabsLateAnswerDoesNotReplaceTheTabShown() throws Exception {
+        collect("101", "102", "111");
+        Activity list = open(R.id.llMineCollection);
+        waitForTitles(list, "ABC Song", "Hello Song");
+        collect("103");
+        list.findViewById(R.id.llCollectionVideo).performClick();
+        answersPosted();   // the video tab's answer waits on the looper
+        list.findViewById(R.id.llCollectionMusic).performClick();
+        RecyclerView.Adapter<?> shown = rows(list).getAdapter();
+        for (long end = System.currentTimeMillis() + 15000; shown.getItemCount() == 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(3, shown.getItemCount());   // the music tab's answer, not the video tab's one row
+    }
+
+    @Test
     public void editModeSelectsOneOrAllAndDeletesCollectedItemsAndTheirPlayListMark() throws Exception {
         collect("101", "102", "103");
         Activity list = open(R.id.llMineCollection);
@@ -145,6 +167,25 @@ public class MyCollectionTest {
         assertFalse(HostEnvironment.shown(list.findViewById(R.id.llEditMenu)));
         assertEquals(Arrays.asList("0", "1", "0"), Arrays.asList(app.getMusicList().get(0).getIs_collection(),
                 app.getMusicList().get(1).getIs_collection(), app.getMusicList().get(2).getIs_collection()));
+
+        // Closed while a delete is on its way: its answer finds no views to reset.
+        list.findViewById(R.id.tvMyCollectionEdit).performClick();
+        checkBox(list, 0).performClick();
+        delete.performClick();
+        list.findViewById(R.id.llMyCollectionBack).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(list);
+        answersPosted();
+        HostEnvironment.idleFor(0);
+    }
+
+    /** Waits, without running the main looper, until the app's requests have posted their answers to it. */
+    private static void answersPosted() throws Exception {
+        Field client = CommonRequest.class.getDeclaredField("mConnection");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).getDispatcher();
+        for (long end = System.currentTimeMillis() + 15000; calls.getRunningCallCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
     }
 
     /** Collects the items as the players do. */

@@ -31,6 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,6 +93,13 @@ public class HomeTest {
 
         main.findViewById(R.id.ivUserPhoto).performClick();
         assertTrue(HostEnvironment.next(main) instanceof MineActivity);
+
+        // Destroyed, the home screen's banner stops turning.
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        int page = pager.getCurrentItem();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        HostEnvironment.idleFor(5000);
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class MiniPlayerTest {
         assertTrue(player.isFinishing());
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
         host.callActivityOnDestroy(player);
+        assertFalse(music.allActivity.contains(player));
         host.callActivityOnResume(list);
         assertTrue(HostEnvironment.shown(list.findViewById(R.id.tvPlayingMusicName)));
         assertEquals("Hello Song", MusicListTest.text(list, R.id.tvPlayingMusicName));
