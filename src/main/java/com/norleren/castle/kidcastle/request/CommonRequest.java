@@ -70,6 +70,20 @@ public class CommonRequest {
     }
 
     /**
+     * The body of a successful reply. A body cut short is a network failure: it goes to the
+     * call's onFailure, since OkHttp 2 only logs an exception thrown from onResponse, and null is
+     * returned.
+     */
+    private static String body(Response response, Callback call) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            call.onFailure(response.request(), e);
+            return null;
+        }
+    }
+
+    /**
      * The response is expected as {"error":int,"result":...,"errortip":...}. With error 0 and a
      * String target, "result" is passed as text. Otherwise the field named jsonTyple inside the
      * "result" object is parsed by Gson into callback.typle. With error 1, errortip goes to
@@ -92,12 +106,9 @@ public class CommonRequest {
                 //错误时自动捕获数据格式等问题
                 if (response.isSuccessful()) {
                     // The body can be read only once, so this string is reused for parsing and for
-                    // the error log. A body cut short is a network failure.
-                    String result;
-                    try {
-                        result = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(response.request(), e);
+                    // the error log.
+                    String result = body(response, this);
+                    if (result == null) {
                         return;
                     }
                     try {
@@ -165,11 +176,8 @@ public class CommonRequest {
             public void onResponse(Response response) throws IOException {
                 //错误时自动捕获数据格式等问题
                 if (response.isSuccessful()) {
-                    String result;
-                    try {
-                        result = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(response.request(), e);
+                    String result = body(response, this);
+                    if (result == null) {
                         return;
                     }
                     try {
@@ -392,11 +400,8 @@ public class CommonRequest {
                 // Any exception, including Gson errors, becomes "requestResultTimeOut". No error
                 // log is sent, and a network failure is reported even for a cancelled call.
                 if (response.isSuccessful()) {
-                    String s;
-                    try {
-                        s = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(response.request(), e);
+                    String s = body(response, this);
+                    if (s == null) {
                         return;
                     }
                     try {
