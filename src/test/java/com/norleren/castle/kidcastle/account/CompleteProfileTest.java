@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: a new member completes the profile with the server's provinces, cities and schools. */
+/** A new member completes the profile with the server's provinces, cities and schools. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteProfileTest {
     private Activity profile;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the simplified / traditional switch on the login screen, and what the choice reaches. */
+/** The simplified / traditional switch on the login screen, and what the choice reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     private Application app;

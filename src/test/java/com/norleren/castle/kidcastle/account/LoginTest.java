@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: logging in by password or SMS code on the launcher's login screen. */
+/** Logging in by password or SMS code on the launcher's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Application app;

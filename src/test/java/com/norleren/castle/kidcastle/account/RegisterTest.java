@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 register and J5 forgot password: the login screen's two links to RegistUserActivity. */
+/** Register and forgot password: the login screen's two links to RegistUserActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private Application app;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: a newer version on the server shows the update dialog on the login screen, once. */
+/** A newer version on the server shows the update dialog on the login screen, once. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private Application app;

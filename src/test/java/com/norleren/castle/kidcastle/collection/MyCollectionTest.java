@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: my collection and browse history (MyCollectionActivity), opened from the personal centre. */
+/** My collection and browse history (MyCollectionActivity), opened from the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest {
     private MyApplication app;

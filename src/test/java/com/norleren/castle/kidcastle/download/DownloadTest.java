@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: downloads, started from the lists and players, shown and managed in DowloadActivity. */
+/** Downloads, started from the lists and players, shown and managed in DowloadActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private MyApplication app;

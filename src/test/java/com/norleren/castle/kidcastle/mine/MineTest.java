@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The personal centre and the screens it opens (J16-J20), logged in against the stub API server. */
+/** The personal centre and the screens it opens, logged in against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static final String PHONE = "13800000001";

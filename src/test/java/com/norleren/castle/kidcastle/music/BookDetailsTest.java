@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a book's music, video and 3D classes, each opening its list screen. */
+/** A book's music, video and 3D classes, each opening its list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the home screen after login: banner, bookshelf, token failure, teacher exit, avatar. */
+/** The home screen after login: banner, bookshelf, token failure, teacher exit, avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J11: the mini player on the screens under the player, and the notification's buttons. */
+/** The mini player on the screens under the player, and the notification's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerTest {
 

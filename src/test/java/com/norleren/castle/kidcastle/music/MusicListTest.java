@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the music list of a class: rows with their marks, play one, play all, collect, download. */
+/** The music list of a class: rows with their marks, play one, play all, collect, download. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListTest {
 

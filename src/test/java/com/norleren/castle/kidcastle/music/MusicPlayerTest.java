@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the music player's controls and what it tells the server. */
+/** The music player's controls and what it tells the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
 

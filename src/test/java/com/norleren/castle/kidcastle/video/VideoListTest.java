@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the video and 3D lists opened from a book's classes. */
+/** The video and 3D lists opened from a book's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 

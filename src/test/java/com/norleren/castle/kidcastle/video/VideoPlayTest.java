@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J13: the video player, opened from book 1's video list (My Family, then At the Zoo). */
+/** The video player, opened from book 1's video list (My Family, then At the Zoo). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     private static final int ORANGE = Color.parseColor("#f8a53a");
