@@ -97,7 +97,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         startService(MusicServiceIntent);
         bindService(MusicServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         registBroadCast();  //注册需要接收的广播
-        app.activities.add(receiver);
+        app.receivers.add(receiver);
         setListener();
         if (mNotificationManager == null) {
             createNotifcation();
@@ -542,7 +542,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             // 只有最上层页面的接收器处理广播
-            if (app.activities.get(app.activities.size() - 1) == this) {
+            if (app.receivers.get(app.receivers.size() - 1) == this) {
                 String action = intent.getAction();
                 if (action.equals("ACTION_CONTSTA_MUSIC")) {
                     musicPlayBtn.setImageResource(R.mipmap.ico_pause);

@@ -306,7 +306,7 @@ public class BookDetailsActivity extends BasePlayActivity {
         ButterKnife.unbind(this);
         // The receiver is removed from the application's list before it is unregistered. Both
         // happen after unbind, and later callbacks rely on the views being null from then on.
-        myApplication.activities.remove(receiver);
+        myApplication.receivers.remove(receiver);
         unregisterReceiver(receiver);
     }
 

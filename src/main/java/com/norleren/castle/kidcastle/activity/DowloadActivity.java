@@ -698,7 +698,7 @@ public class DowloadActivity extends BasePlayActivity {
             // is gone.
             download.setHandler(null);
         }
-        myApplication.activities.remove(receiver);
+        myApplication.receivers.remove(receiver);
         unregisterReceiver(receiver);
 
 

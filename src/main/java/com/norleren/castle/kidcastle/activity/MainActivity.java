@@ -381,10 +381,10 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
             banner.stopAutoPlay();
         }
         // After this, all bound views are null; the request callbacks check for that. The receiver
-        // is removed from myApplication.activities and then unregistered.
+        // is removed from myApplication.receivers and then unregistered.
         ButterKnife.unbind(this);
         LogUtil.e("++++++++++", "注销：+++" + this.toString());
-        myApplication.activities.remove(receiver);
+        myApplication.receivers.remove(receiver);
         unregisterReceiver(receiver);
     }
 

@@ -158,7 +158,7 @@ public class MineActivity extends BasePlayActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myApplication.activities.remove(receiver);
+        myApplication.receivers.remove(receiver);
         unregisterReceiver(receiver);
     }
 }

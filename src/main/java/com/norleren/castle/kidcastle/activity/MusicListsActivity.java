@@ -364,7 +364,7 @@ public class MusicListsActivity extends BasePlayActivity {
         if (manager != null) {
             manager.setHandler(null);
         }
-        application.activities.remove(receiver);
+        application.receivers.remove(receiver);
         unregisterReceiver(receiver);
         LogUtil.e("++++++++++", "注销：+++" + this.toString());
     }

@@ -583,7 +583,7 @@ public class MusicPlayActivity extends BasePlayActivity {
         if (downloadManager != null)
             downloadManager.setHandler(null);
         unregisterReceiver(receivers);
-        app.activities.remove(receiver);
+        app.receivers.remove(receiver);
         unregisterReceiver(receiver);
     }
 

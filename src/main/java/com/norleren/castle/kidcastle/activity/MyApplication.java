@@ -22,7 +22,7 @@ public class MyApplication extends Application {
     private List<MediaItem> musicList;
     private int position;
     public List<Activity> allActivity;
-    public List<BroadcastReceiver> activities;
+    public List<BroadcastReceiver> receivers;
     /**
      * This is the play mode until setPlayTyple changes it.
      */
@@ -44,7 +44,7 @@ public class MyApplication extends Application {
         CommSharedUtil.getInstance(this).putInt("CheckVersionUtilsTip", 0);
         musicList = new ArrayList<>();
         allActivity = new ArrayList<>();
-        activities=new ArrayList<>();
+        receivers=new ArrayList<>();
     }
 
     public List<MediaItem> getMusicList() {

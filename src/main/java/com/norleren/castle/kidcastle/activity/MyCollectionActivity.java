@@ -136,7 +136,7 @@ public class MyCollectionActivity extends BasePlayActivity {
         ButterKnife.unbind(this);
         // Views are unbound in the line above, so request callbacks that arrive later must
         // null-check views.
-        application.activities.remove(receiver);
+        application.receivers.remove(receiver);
         unregisterReceiver(receiver);
     }
 
