@@ -241,8 +241,8 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    int i = app.getMusicList().size();
-                    LogUtil.e("++++++","位置++"+i);
+                    int musicCount = app.getMusicList().size();
+                    LogUtil.e("++++++","位置++"+musicCount);
                     if (app.getPosition() != position) {
                         if (app.getPosition() > position) {
                             app.getMusicList().remove(position);
@@ -275,14 +275,14 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
             });
         }
     }
-    int intss=1;
+    int nextCount=1;
     /**
      * 下一首
      */
     public void next() {
-        long s=System.currentTimeMillis();
-        intss++;
-        LogUtil.e("++++++++++++","周了这里"+intss );
+        long startTime=System.currentTimeMillis();
+        nextCount++;
+        LogUtil.e("++++++++++++","周了这里"+nextCount );
         if (app.getPlayTyple() == "playing.music.mode.order") {  //顺序播放
             app.setPosition(app.getPosition() == app.getMusicList().size() - 1 ? 0 : app.getPosition() + 1);
         } else if (app.getPlayTyple() == "playing.music.mode.orderOne") {  //顺序播放一次
@@ -301,11 +301,11 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         }
         CommonUtils.clearMusicListTips(app);
         setAdapter();
-        MediaItem m2 = app.getCurrentMusic();
-        if (null != m2) {
-            playMusicToURL(m2);
-            long e=System.currentTimeMillis();
-            LogUtil.e("++++++++++","使用时间：++++"+(e-s));
+        MediaItem item = app.getCurrentMusic();
+        if (null != item) {
+            playMusicToURL(item);
+            long endTime=System.currentTimeMillis();
+            LogUtil.e("++++++++++","使用时间：++++"+(endTime-startTime));
         }
     }
 
@@ -331,33 +331,33 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         }
         CommonUtils.clearMusicListTips(app);
         setAdapter();
-        MediaItem m = app.getCurrentMusic();
-        if (null != m) {
-            playMusicToURL(m);
+        MediaItem item = app.getCurrentMusic();
+        if (null != item) {
+            playMusicToURL(item);
         }
     }
 
-    private void playMusicToURL(MediaItem m) {
+    private void playMusicToURL(MediaItem item) {
         /**
         * 判断本地是否有歌曲，如果有先播放本地歌曲
          */
-        if (!TextUtils.isEmpty(m.getDownloadPath())) {
-            String path = m.getDownloadPath();
+        if (!TextUtils.isEmpty(item.getDownloadPath())) {
+            String path = item.getDownloadPath();
             File file = new File(path);
             if (file.exists()) {
-                musicIBind.playMusic(m.getDownloadPath());
+                musicIBind.playMusic(item.getDownloadPath());
             } else {
                 ToastUtils.showShort(this, "");
-                if (!TextUtils.isEmpty(m.getItem_url())) {
-                    musicIBind.playMusic(m.getItem_url());
+                if (!TextUtils.isEmpty(item.getItem_url())) {
+                    musicIBind.playMusic(item.getItem_url());
                 }
             }
         } else {
             if (!com.norleren.castle.kidcastle.utils.mediadownload.CommonUtils.isOnline(this)) {
                 ToastUtils.showShort(this, R.string.nonenet);
             }
-            if (!TextUtils.isEmpty(m.getItem_url())) {
-                musicIBind.playMusic(m.getItem_url());
+            if (!TextUtils.isEmpty(item.getItem_url())) {
+                musicIBind.playMusic(item.getItem_url());
             }
         }
     }
@@ -612,8 +612,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
 
                     app.clearMusicList();  //清除数据
 
-                    Intent intent1 = new Intent("ACTION_MUSIC_STOP_PLAY");
-                    sendBroadcast(intent1);
+                    sendBroadcast(new Intent("ACTION_MUSIC_STOP_PLAY"));
                     killAllActivity();
 
                 }

@@ -129,11 +129,11 @@ public class MusicListsActivity extends BasePlayActivity {
                 // Logged as State_PAUSE. The mapping is kept at state 2 so a resumed download
                 // still finds its row.
                 case 2:
-                    int erpositions = CommSharedUtil.getInstance(context).getInt(url);
-                    LogUtil.e("musicposition---------", "State_PAUSE" + erpositions);
-                    MediaItem itemerr = itemList.get(erpositions);
-                    itemerr.setDOWNLOAD_STATE(2);
-                    adapter.setData(erpositions, itemerr);
+                    int pausePosition = CommSharedUtil.getInstance(context).getInt(url);
+                    LogUtil.e("musicposition---------", "State_PAUSE" + pausePosition);
+                    MediaItem pauseItem = itemList.get(pausePosition);
+                    pauseItem.setDOWNLOAD_STATE(2);
+                    adapter.setData(pausePosition, pauseItem);
                     break;
             }
 
@@ -183,8 +183,8 @@ public class MusicListsActivity extends BasePlayActivity {
      */
     public void getMusicListResoures() {
         llanimationView.setVisibility(View.VISIBLE);
-        GetMediaItem item = new GetMediaItem(context);
-        item.getMedia(musicCd, page, request, "music", new GetMediaItem.CallBack() {
+        GetMediaItem mediaRequest = new GetMediaItem(context);
+        mediaRequest.getMedia(musicCd, page, request, "music", new GetMediaItem.CallBack() {
             @Override
             public void GetMediaItemList(List<MediaItem> items) {
                 // ButterKnife.unbind in onDestroy nulls the views, so a response that arrives

@@ -94,7 +94,7 @@ public class MusicPlayActivity extends BasePlayActivity {
     RelativeLayout rlMusicLrc;
 
     private Context context;
-    private ObjectAnimator animator, playAnimation;
+    private ObjectAnimator animator, needleAnimator;
     private CommonRequest request;
     private MusicInfoReceivers receivers;
     private AnimatorSet set;//组合动画
@@ -172,14 +172,14 @@ public class MusicPlayActivity extends BasePlayActivity {
         super.onResume();
         Intent intent = getIntent();
         boolean isPlay = intent.getBooleanExtra("isplaydetio", false);
-        String isclick = intent.getStringExtra("NotifactionTyple");
+        String notificationType = intent.getStringExtra("NotifactionTyple");
         if (isPlay) {
             isPlaying();
         }
         // TextUtils.isEmpty covers null as well as empty, so equals only runs on a non-empty
         // string.
-        if (!TextUtils.isEmpty(isclick)) {
-            if (isclick.equals("YES")) {
+        if (!TextUtils.isEmpty(notificationType)) {
+            if (notificationType.equals("YES")) {
                 isPlaying();
             }
         }
@@ -457,11 +457,11 @@ public class MusicPlayActivity extends BasePlayActivity {
      * Swings the needle from -30 to 0 degrees in 300 ms. stopAnimation is the reverse, 0 to -30.
      */
     private void playAnimation() {
-        playAnimation = ObjectAnimator.ofFloat(ivNeedle, "rotation", -30, 0);
-        playAnimation.setDuration(300);
+        needleAnimator = ObjectAnimator.ofFloat(ivNeedle, "rotation", -30, 0);
+        needleAnimator.setDuration(300);
         set.cancel();
         set = new AnimatorSet();
-        set.play(playAnimation);
+        set.play(needleAnimator);
         set.start();
     }
 
@@ -469,8 +469,8 @@ public class MusicPlayActivity extends BasePlayActivity {
      * Hiding switches back only if the background panel is currently gone. Repeated calls with
      * false leave the layout as it is.
      */
-    private void ChangeLrcUi(boolean isShow) {
-        if (isShow) {
+    private void ChangeLrcUi(boolean showLrc) {
+        if (showLrc) {
             rlPlayMusicBg.setVisibility(View.GONE);
             rlMusicLrc.setVisibility(View.VISIBLE);
         } else {
@@ -492,11 +492,11 @@ public class MusicPlayActivity extends BasePlayActivity {
     };
 
     private void stopAnimation() {
-        playAnimation = ObjectAnimator.ofFloat(ivNeedle, "rotation", 0, -30);
-        playAnimation.setDuration(300);
+        needleAnimator = ObjectAnimator.ofFloat(ivNeedle, "rotation", 0, -30);
+        needleAnimator.setDuration(300);
         set.cancel();
         set = new AnimatorSet();
-        set.play(playAnimation);
+        set.play(needleAnimator);
         set.start();
 
     }
@@ -504,12 +504,12 @@ public class MusicPlayActivity extends BasePlayActivity {
     /**
      * 旋转动画,无限循环;
      *
-     * @param img:要进行动画的控件;
+     * @param view:要进行动画的控件;
      */
-    public void roundAnmimation(RelativeLayout img) {
+    public void roundAnmimation(RelativeLayout view) {
         // One full turn every 10,000 ms at constant speed, restarting from 0 each loop. Nothing
         // starts it here; callers do.
-        animator = ObjectAnimator.ofFloat(img, "rotation", 0, 360);
+        animator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
         animator.setDuration(10000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -599,10 +599,10 @@ public class MusicPlayActivity extends BasePlayActivity {
                 // Both values are passed to Date as milliseconds and formatted with Consts.Format.
                 seekbar.setMax(total);
                 seekbar.setProgress(current);
-                String t = Consts.Format.format(new Date(total));
-                String c = Consts.Format.format(new Date(current));
-                tvmusicDurationStart.setText(c);
-                tvMusicDurationEnd.setText(t);
+                String totalText = Consts.Format.format(new Date(total));
+                String currentText = Consts.Format.format(new Date(current));
+                tvmusicDurationStart.setText(currentText);
+                tvMusicDurationEnd.setText(totalText);
             } else if (action.equals("ACTION_CONTSTA_MUSIC")) {
                 ivPlayingPlayOrPause.setImageResource(R.mipmap.ico_pause_w);
                 showPlayMode(ivPlayingMode);

@@ -156,7 +156,7 @@ public class VideoPlayActivity extends BaseActivity {
                     // at once. Otherwise the countdown panel is shown, and either the timer or a
                     // tap starts the item. After the last item, position still moves past the end
                     // and nothing plays.
-                    case 5:        //播放结束
+                    case IjkVideoView.STATE_PLAYBACK_COMPLETED:        //播放结束
                         if (lists != null) {
                             position++;
                             if (position < lists.size()) {
@@ -315,8 +315,8 @@ public class VideoPlayActivity extends BaseActivity {
         paJJPlayNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding the panel first cancels the timer, so h cannot start the same item a
-                // second time.
+                // Hiding the panel first cancels the timer, so countdownHandler cannot start the
+                // same item a second time.
                 jjPlayVideoUnVisibilty();
                 initView();
             }
@@ -487,8 +487,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancels the countdown so h never calls initView after destroy. Detaches the download
-        // handler so later download messages do not reach this activity.
+        // Cancels the countdown so countdownHandler never calls initView after destroy. Detaches
+        // the download handler so later download messages do not reach this activity.
         jjPlayVideoUnVisibilty();
         ijkPlayView.release();
         if (manager != null) {
@@ -509,8 +509,8 @@ public class VideoPlayActivity extends BaseActivity {
             size = lists.size();
             for (int i = 0; i < size; i++) {
                 mediaItem = lists.get(i);
-                String url = mediaItem.getItem_id();
-                if (url.equals(item.getItem_id())) {
+                String id = mediaItem.getItem_id();
+                if (id.equals(item.getItem_id())) {
                     mediaItem.setDOWNLOAD_STATE(item.getDOWNLOAD_STATE());
                     return;
                 }
@@ -561,8 +561,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     /**
      * Shows the next-item panel and, when position is in range, schedules a one-shot 5000 ms
-     * timer. The TimerTask runs on the Timer's own thread, so it only posts a message and h
-     * updates the views.
+     * timer. The TimerTask runs on the Timer's own thread, so it only posts a message and
+     * countdownHandler updates the views.
      */
     private void jjPlayVideoVisibilty() {
         llJJPlayInfo.setVisibility(View.VISIBLE);
@@ -578,8 +578,7 @@ public class VideoPlayActivity extends BaseActivity {
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    Message ms = Message.obtain();
-                    h.sendMessage(ms);
+                    countdownHandler.sendMessage(Message.obtain());
                 }
             };
             timer.schedule(task, 5000);
@@ -606,7 +605,7 @@ public class VideoPlayActivity extends BaseActivity {
      * Created on the main thread along with the activity, so its message runs there. It plays the
      * item the completion handler has already chosen.
      */
-    private Handler h = new Handler() {
+    private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -650,11 +649,11 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String path = msg.obj.toString();
+            String url = msg.obj.toString();
             switch (msg.what) {
                 case 2:
                     // 暂停
-                    if (item.getItem_url().equals(path)) {
+                    if (item.getItem_url().equals(url)) {
                         item.setDOWNLOAD_STATE(2);
                         ivVideoAnimationDL.setVisibility(View.GONE);
                         ivVideoAnimationDL.cancelAnimation();
@@ -665,7 +664,7 @@ public class VideoPlayActivity extends BaseActivity {
                     break;
                 case 4:
                     // 下载中
-                    if (item.getItem_url().equals(path)) {
+                    if (item.getItem_url().equals(url)) {
                         item.setDOWNLOAD_STATE(1);
                         ivVideoAnimationDL.setVisibility(View.VISIBLE);
                         ivVideoAnimationDL.playAnimation();
@@ -674,7 +673,7 @@ public class VideoPlayActivity extends BaseActivity {
                     break;
                 case 0:
                     // 下载失败
-                    if (item.getItem_url().equals(path)) {
+                    if (item.getItem_url().equals(url)) {
                         item.setDOWNLOAD_STATE(0);
                         ivVideoAnimationDL.setVisibility(View.GONE);
                         ivVideoAnimationDL.cancelAnimation();
@@ -683,11 +682,11 @@ public class VideoPlayActivity extends BaseActivity {
                         tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_videodownload, 0, 0);
                     }
                     ToastUtils.showShort(context, R.string.downloaderrornow);
-                    CommonUtils.DeleteDownloadErrorFile(context, path, "mpfour");
+                    CommonUtils.DeleteDownloadErrorFile(context, url, "mpfour");
                     break;
                 case 3:
                     // 下载完成
-                    if (item.getItem_url().equals(path)) {
+                    if (item.getItem_url().equals(url)) {
                         item.setDOWNLOAD_STATE(3);
                         ivVideoAnimationDL.setVisibility(View.GONE);
                         ivVideoAnimationDL.cancelAnimation();
@@ -695,7 +694,7 @@ public class VideoPlayActivity extends BaseActivity {
                         tvVideoDownload.setTextColor(Color.parseColor("#f8a53a"));
                         tvVideoDownload.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ico_downloaded, 0, 0);
                     }
-                    ChangePlayVideoDownload(path);               //更改源数据下载状态
+                    ChangePlayVideoDownload(url);               //更改源数据下载状态
                     break;
             }
         }

@@ -50,8 +50,8 @@ public class MusicItemAdapter extends BaseQuickAdapter<MediaItem,BaseViewHolder>
             helper.setImageResource(R.id.ivCollection,R.mipmap.ico_collectioned_g);
         }
 
-        LottieAnimationView downloadView = (LottieAnimationView) helper.getView(R.id.animation_view);
-        ImageView ivdownload=(ImageView)helper.getView(R.id.ivDownload);
+        LottieAnimationView downloadView = helper.getView(R.id.animation_view);
+        ImageView ivdownload=helper.getView(R.id.ivDownload);
         // State 3 means complete and 1 means downloading, per the MediaItem field comment; 0 and
         // any other value show the download icon. Every branch sets both views, so a reused row
         // never keeps a running animation.

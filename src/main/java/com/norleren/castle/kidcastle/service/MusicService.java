@@ -157,8 +157,7 @@ public class MusicService extends Service {
                 player.pause();
                 player.stop();
                 player.reset();
-                Intent s = new Intent("ACTION_MUSIC_STOPN");
-                sendBroadcast(s);
+                sendBroadcast(new Intent("ACTION_MUSIC_STOPN"));
             }
         }
     }
