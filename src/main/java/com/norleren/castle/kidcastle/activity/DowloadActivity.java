@@ -34,7 +34,6 @@ import com.norleren.castle.kidcastle.utils.LogUtil;
 import com.norleren.castle.kidcastle.utils.mediadownload.DownloadManager;
 import com.norleren.castle.kidcastle.utils.mediadownload.SqliteManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,13 +105,13 @@ public class DowloadActivity extends BasePlayActivity {
      * "music", 1 to "video" and any other value to "threed". When the database returns null,
      * nothing is refreshed.
      */
-    private void getMusicDownLoadList(final int isMusic) {
+    private void getMusicDownLoadList(final int pageType) {
         models = manager.getAllDownloadInfo();
         if (models != null) {
             String mediaTyple;
-            if (isMusic == 0) {
+            if (pageType == 0) {
                 mediaTyple = "music";
-            } else if (isMusic == 1) {
+            } else if (pageType == 1) {
                 mediaTyple = "video";
             }else{
                 mediaTyple="threed";
@@ -124,14 +123,14 @@ public class DowloadActivity extends BasePlayActivity {
                     if (rvDownloadList != null) {
                         if (resultList.size() == 0) {
                             //列表为空的时 adpter赋空
-                            if (isMusic == 0) {
+                            if (pageType == 0) {
                                 // The list is cleared and rebound only if it held items, so an
                                 // already-empty tab does not reset the adapter again.
                                 if (musicList.size() != 0) {
                                     musicList.clear();
                                     setAdapter(musicList);
                                 }
-                            } else if (isMusic == 1) {
+                            } else if (pageType == 1) {
                                 if (videoList.size() != 0) {
                                     videoList.clear();
                                     setAdapter(videoList);
@@ -147,13 +146,13 @@ public class DowloadActivity extends BasePlayActivity {
                         } else {
                             tvDownloadEdit.setEnabled(true);
                             tvNoData.setVisibility(View.GONE);
-                            if (isMusic == 0) {
+                            if (pageType == 0) {
                                 // The tab's field now points at the returned list. Later selection
                                 // flags are set on these same objects, and the player screens
                                 // receive this list.
                                 musicList = resultList;
                                 setAdapter(musicList);
-                            } else if (isMusic == 1) {
+                            } else if (pageType == 1) {
                                 videoList = resultList;
                                 setAdapter(videoList);
                             }else{
@@ -422,10 +421,10 @@ public class DowloadActivity extends BasePlayActivity {
                         myApplication.clearMusicList();
                         Intent intent = new Intent(context, VideoPlayActivity.class);
                         if (medias == 1) {
-                            intent.putExtra("VideoDetailInfo", (Serializable) videoList.get(position));
+                            intent.putExtra("VideoDetailInfo", videoList.get(position));
                             CacheUtils.putMusicListCachePrf(context, "VideoListReleveant", new Gson(), videoList);
                         } else {
-                            intent.putExtra("VideoDetailInfo", (Serializable) threedList.get(position));
+                            intent.putExtra("VideoDetailInfo", threedList.get(position));
                             CacheUtils.putMusicListCachePrf(context, "VideoListReleveant", new Gson(), threedList);
                         }
                         intent.putExtra("VideoDetailInfoPosition", position);
@@ -513,14 +512,14 @@ public class DowloadActivity extends BasePlayActivity {
     //是否全选
     private boolean IsAllChooseCheckBox(List<MediaItem>lists) {
         int length = lists.size();
-        int aklist = 0;
+        int selectedCount = 0;
         for (int i = 0; i < length; i++) {
             MediaItem item = lists.get(i);
             if (item.isDelete()) {
-                aklist++;
+                selectedCount++;
             }
         }
-        if (aklist == length) {
+        if (selectedCount == length) {
             return true;
         } else {
             return false;
@@ -532,9 +531,9 @@ public class DowloadActivity extends BasePlayActivity {
      * start the download and become 1. State 3 does nothing. The row is redrawn by later handler
      * messages, not here.
      */
-    private void clickDownloadBtn(List<MediaItem> iLists, int position) {
-        if (iLists != null) {
-            MediaItem item = iLists.get(position);
+    private void clickDownloadBtn(List<MediaItem> mediaList, int position) {
+        if (mediaList != null) {
+            MediaItem item = mediaList.get(position);
             if (item.getDOWNLOAD_STATE() == 1) {
                 download.pauseDownload(item.getDOWNLOAD_NAME());
                 item.setDOWNLOAD_STATE(2);
@@ -592,16 +591,16 @@ public class DowloadActivity extends BasePlayActivity {
     }
 
     //是否有选中的项目
-    private boolean IsChooseCheckBox(List<MediaItem> musicList) {
-        int length = musicList.size();
-        int aklist = 0;
+    private boolean IsChooseCheckBox(List<MediaItem> mediaList) {
+        int length = mediaList.size();
+        int selectedCount = 0;
         for (int i = 0; i < length; i++) {
-            MediaItem item = musicList.get(i);
+            MediaItem item = mediaList.get(i);
             if (item.isDelete()) {
-                aklist++;
+                selectedCount++;
             }
         }
-        if (aklist == 0) {
+        if (selectedCount == 0) {
             return false;
         } else {
             return true;
@@ -798,16 +797,16 @@ public class DowloadActivity extends BasePlayActivity {
         @Override
         protected void convert(BaseViewHolder helper, MediaItem item) {
             if (item != null) {
-                TextView tvProgress_precent = ((TextView) helper.getView(R.id.progress_precent));
-                ProgressBar pb_progressbar = ((ProgressBar) helper.getView(R.id.pb_progressbar));
-                TextView tvDownloadshow = ((TextView) helper.getView(R.id.tvDownloadshow));
-                ImageView ivDownloadshow = ((ImageView) helper.getView(R.id.ivDownloadshow));
+                TextView tvProgress_precent = helper.getView(R.id.progress_precent);
+                ProgressBar pb_progressbar = helper.getView(R.id.pb_progressbar);
+                TextView tvDownloadshow = helper.getView(R.id.tvDownloadshow);
+                ImageView ivDownloadshow = helper.getView(R.id.ivDownloadshow);
                 if (!TextUtils.isEmpty(item.getItem_title())) {
                     helper.setText(R.id.tvDownloadListItemName, item.getItem_title());
                 } else {
                     helper.setText(R.id.tvDownloadListItemName, "");
                 }
-                CheckBox box = (CheckBox) helper.getView(R.id.cbDownloadListItemChose);
+                CheckBox box = helper.getView(R.id.cbDownloadListItemChose);
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) box.getLayoutParams();
                 if (item.isChoose()) {
                     param.height = ViewGroup.LayoutParams.WRAP_CONTENT;

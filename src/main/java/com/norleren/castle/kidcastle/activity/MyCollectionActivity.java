@@ -30,7 +30,6 @@ import com.norleren.castle.kidcastle.utils.CommonUtils;
 import com.norleren.castle.kidcastle.utils.Consts;
 import com.norleren.castle.kidcastle.utils.mediadownload.SqliteManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -366,7 +365,7 @@ public class MyCollectionActivity extends BasePlayActivity {
                             sendBroadcast(intents);
                             application.clearMusicList();
                             Intent intent = new Intent(context, VideoPlayActivity.class);
-                            intent.putExtra("VideoDetailInfo", (Serializable) mediaList.get(position));
+                            intent.putExtra("VideoDetailInfo", mediaList.get(position));
                             intent.putExtra("VideoDetailInfoPosition", position);
                             // The whole tab list is cached under "VideoListReleveant" for the
                             // video screen to read, next to the tapped item and its position.
@@ -903,15 +902,15 @@ public class MyCollectionActivity extends BasePlayActivity {
      * 判断是否有选择的选项
      */
     private boolean IsChooseCheckBox(List<MediaItem> list) {
-        int aklist = 0;
+        int selectedCount = 0;
         int length = list.size();
         for (int i = 0; i < length; i++) {
             MediaItem ite = list.get(i);
             if (ite.isDelete()) {
-                aklist++;
+                selectedCount++;
             }
         }
-        if (aklist == 0) {
+        if (selectedCount == 0) {
             return false;
         } else {
             return true;
@@ -922,15 +921,15 @@ public class MyCollectionActivity extends BasePlayActivity {
      * 判断是否有全选的状态
      */
     private boolean IsAllChooseCheckBox(List<MediaItem> lists) {
-        int aklist = 0;
+        int selectedCount = 0;
         int length = lists.size();
         for (int i = 0; i < length; i++) {
             MediaItem ite = lists.get(i);
             if (ite.isDelete()) {
-                aklist++;
+                selectedCount++;
             }
         }
-        if (aklist == length) {
+        if (selectedCount == length) {
             return true;
         } else {
             return false;
@@ -957,7 +956,7 @@ public class MyCollectionActivity extends BasePlayActivity {
                     helper.setText(R.id.tvCollectionListItemName, item.getItem_title());
                 }
                 //checkbox是否选中
-                CheckBox checkBox = (CheckBox) helper.getView(R.id.cbCollectionListItemChose);
+                CheckBox checkBox = helper.getView(R.id.cbCollectionListItemChose);
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) checkBox.getLayoutParams();
 
@@ -965,8 +964,8 @@ public class MyCollectionActivity extends BasePlayActivity {
                     //  取消音频图标显示
                     helper.setVisible(R.id.ivCollectionListItemIco, false);
                     //恢复默认宽高
-                    params.height = -2;
-                    params.width = -2;
+                    params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                     //checkBox的状态
                     checkBox.setVisibility(View.VISIBLE);
 
