@@ -131,11 +131,11 @@ public class AboutUsActivity extends BaseActivity {
 
     /**
      * 加载webviewInfo
-     * @param getUrl
+     * @param url
      */
-    private void loadWebViewInfo(String getUrl) {
+    private void loadWebViewInfo(String url) {
         wbvShowCotent.getSettings().setDefaultTextEncodingName("gb2312");// 设置内容区域默认编码
-        wbvShowCotent.loadUrl(getUrl);
+        wbvShowCotent.loadUrl(url);
 
         WebSettings webSettings = wbvShowCotent.getSettings();
 

@@ -322,13 +322,13 @@ public class BookDetailsActivity extends BasePlayActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, BookMV item) {
-            int typlrss;
+            int placeholderResId;
             // class_mode must be non-null here, since equals is called on it. "0" gets the music
             // placeholder; "1", "2" and any other value get the video placeholder.
             if (item.getClass_mode().equals("0")) {
-                typlrss = R.mipmap.ico_musicdefault;
+                placeholderResId = R.mipmap.ico_musicdefault;
             } else {
-                typlrss = R.mipmap.ico_videodefault;
+                placeholderResId = R.mipmap.ico_videodefault;
             }
 
             // Only mode "2" (the 3D section) hides ivMediaDefault. Every other mode shows it.
@@ -340,13 +340,13 @@ public class BookDetailsActivity extends BasePlayActivity {
 
             // The mode-based icon serves as both placeholder and error image, so a missing cover
             // still shows the right kind of icon.
-            Glide.with(mContext.getApplicationContext()).load(item.getClass_coverimg()).error(typlrss).placeholder(typlrss).into((ImageView) helper.getView(R.id.ivBookMusicImg));
+            Glide.with(mContext.getApplicationContext()).load(item.getClass_coverimg()).error(placeholderResId).placeholder(placeholderResId).into((ImageView) helper.getView(R.id.ivBookMusicImg));
             if (TextUtils.isEmpty(item.getClass_name())) {
                 helper.setText(R.id.tvBookMusicName, "");
             } else {
                 helper.setText(R.id.tvBookMusicName, item.getClass_name());
             }
-            FlowLayout llMedaioTips = (FlowLayout) helper.getView(R.id.lldetailMusicTips);
+            FlowLayout llMedaioTips = helper.getView(R.id.lldetailMusicTips);
             CommonUtils.creatTips(mContext, llMedaioTips, item.getClass_title());
         }
     }

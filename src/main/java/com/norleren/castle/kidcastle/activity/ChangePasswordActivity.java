@@ -155,10 +155,10 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String isSuccess) throws JSONException {
+                public void onSuccess(String msg) throws JSONException {
                     // An empty response leaves the user on this screen with no message.
-                    if (!TextUtils.isEmpty(isSuccess)) {
-                        CommonUtils.requestBackLogShow(context, isSuccess);
+                    if (!TextUtils.isEmpty(msg)) {
+                        CommonUtils.requestBackLogShow(context, msg);
                         Intent mIntent = new Intent(context, LoginActivity.class);
                         // Clears the existing task, so pressing Back from the login screen does
                         // not return here or to earlier screens.

@@ -272,7 +272,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
         }
     }
-    private void getCode(final TextView tvTyple) {
+    private void getCode(final TextView tvGetCode) {
         String codeUrl;
         if (codeTyple == 0) {
             phone = etInputPrimaryphone.getText().toString().trim();
@@ -297,12 +297,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(String result) throws JSONException {
                     // A null result leaves the button clickable and starts no countdown.
                     if(result != null){
-                        tvTyple.setClickable(false);
+                        tvGetCode.setClickable(false);
                         // The first tick runs after 100 ms, and each later tick runs one second
                         // apart.
                         handler.postDelayed(runnable, 100);
-                        tvTyple.setTextColor(Color.parseColor("#f9f9f9"));
-                        tvTyple.setBackgroundColor(Color.parseColor("#d9d9d9"));
+                        tvGetCode.setTextColor(Color.parseColor("#f9f9f9"));
+                        tvGetCode.setBackgroundColor(Color.parseColor("#d9d9d9"));
                     }
                 }
 
@@ -353,30 +353,30 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Returns true when the input is invalid, after showing a toast, and false when it is valid.
-     * tyType 1 checks a phone number: non-empty, and "1" followed by exactly 10 digits, for 11
-     * digits in all. Any other tyType only requires non-empty text.
+     * checkType 1 checks a phone number: non-empty, and "1" followed by exactly 10 digits, for 11
+     * digits in all. Any other checkType only requires non-empty text.
      */
-    private boolean judgmentFormat(String string, int tyType) {
-        boolean tpye = true;
-        if(tyType == 1) {
+    private boolean judgmentFormat(String string, int checkType) {
+        boolean invalid = true;
+        if(checkType == 1) {
             if (TextUtils.isEmpty(string)) {
                 ToastUtils.showShort(this,R.string.phonenotempty);
-                return tpye;
+                return invalid;
             }
             Pattern p = Pattern.compile("^(1)\\d{10}$");
             Matcher m = p.matcher(string);
             if (!m.matches()) {
                 ToastUtils.showShort(this,R.string.phoneerror);
-                return tpye;
+                return invalid;
             }
             if (string.length() != 11) {
                 ToastUtils.showShort(this,R.string.phoneerror);
-                return tpye;
+                return invalid;
             }
         }else {
             if(TextUtils.isEmpty(string)){
                 ToastUtils.showShort(this,R.string.codenoempty);
-                return tpye;
+                return invalid;
             }
         }
         return false;

@@ -443,10 +443,10 @@ public class ComplteUserActivity extends BaseActivity {
                 llanimationView.setVisibility(View.GONE);
             }
             @Override
-            public void onSuccess(List<MediaBook> s) throws JSONException {
-                if(s!=null){
+            public void onSuccess(List<MediaBook> mediaBooks) throws JSONException {
+                if(mediaBooks!=null){
                     Intent intent;
-                    if(s.size()!=0){
+                    if(mediaBooks.size()!=0){
                         CommSharedUtil.getInstance(context).putString("IsRegistNoAddBook","yes_into");
                         intent = new Intent(context, MainActivity.class);
                     }else{
@@ -555,10 +555,10 @@ public class ComplteUserActivity extends BaseActivity {
         picker.setTopLineColor(Color.parseColor("#ededed"));
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<CityItem>() {
             @Override
-            public void onItemPicked(int index, CityItem items) {
-                if (!TextUtils.isEmpty(items.getRegion_name())) {
-                    tvCompUserCity.setText(items.getRegion_name());
-                    cityId=items.getRegion_id();
+            public void onItemPicked(int index, CityItem item) {
+                if (!TextUtils.isEmpty(item.getRegion_name())) {
+                    tvCompUserCity.setText(item.getRegion_name());
+                    cityId=item.getRegion_id();
 //                  重置学校---------------
                     schoolId="";
                     tvCompUserSchoolNmae.setText("");

@@ -103,7 +103,7 @@ public class EditUserActivity extends BaseActivity {
     //需要修改的用户信息
     private UserInfo info;
     //保存所有省份的信息
-    private List<RegionItem> lists;
+    private List<RegionItem> provinList;
     private Gson gson;
     //保存所有城市的信息
     private List<CityItem> cityLists;
@@ -147,7 +147,7 @@ public class EditUserActivity extends BaseActivity {
         commonRequest = CommonRequest.getInstance();
         //实例化选择照片的配置参数
         imagePicker = ImagePicker.getInstance();
-        lists = new ArrayList<>();
+        provinList = new ArrayList<>();
         cityLists = new ArrayList<>();
         //学校类型
         schTypleList = new ArrayList<>();
@@ -325,9 +325,9 @@ public class EditUserActivity extends BaseActivity {
         tvSchoolProvince.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Provinces are fetched once and then reused from lists. Cities and schools are
-                // fetched again on every tap.
-                if (lists.size() != 0) {
+                // Provinces are fetched once and then reused from provinList. Cities and schools
+                // are fetched again on every tap.
+                if (provinList.size() != 0) {
                     showAllSchoolChoseUtitls();
                 } else {
                     GetSchoolRegion();
@@ -446,11 +446,11 @@ public class EditUserActivity extends BaseActivity {
     private void UploadInfromation() {
         // Sex and photo are not checked, so sexTyple may be sent as "". Every other field must be
         // set. The first one missing shows the same completeInfo toast.
-        String oldChinaName = etInputChinaName.getText().toString().trim();
-        String oldEnglishName = etInputEnglishName.getText().toString().trim();
-        if (TextUtils.isEmpty(oldChinaName)) {
+        String chinaName = etInputChinaName.getText().toString().trim();
+        String englishName = etInputEnglishName.getText().toString().trim();
+        if (TextUtils.isEmpty(chinaName)) {
             ToastUtils.showShort(context, R.string.completeInfo);
-        } else if (TextUtils.isEmpty(oldEnglishName)) {
+        } else if (TextUtils.isEmpty(englishName)) {
             ToastUtils.showShort(context, R.string.completeInfo);
         } else if (schoolTyple == null) {
             ToastUtils.showShort(context, R.string.completeInfo);
@@ -466,8 +466,8 @@ public class EditUserActivity extends BaseActivity {
             // photoUrl is the avatar from the passed UserInfo until an upload succeeds. Saving
             // while an upload is still running sends the old address.
             map.put("avatar", photoUrl);
-            map.put("student_cnname", oldChinaName);
-            map.put("student_enname", oldEnglishName);
+            map.put("student_cnname", chinaName);
+            map.put("student_enname", englishName);
             map.put("school_id", schoolId);
             map.put("province_id", provinceId);
             map.put("city_id", cityId);
@@ -507,7 +507,7 @@ public class EditUserActivity extends BaseActivity {
     }
 
     //根据城市的Id获取当前城市下面所有的学校信息
-    private void getSchoolName(boolean showTyple) {
+    private void getSchoolName(boolean pickFirstSchool) {
         // Schools are looked up by city_id and school_nature, so both must be set first.
         if (schoolTyple == null) {
             ToastUtils.showShort(context, R.string.nochoicetyple);
@@ -535,15 +535,15 @@ public class EditUserActivity extends BaseActivity {
                                 }
                                 JSONArray array = new JSONArray(s);
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject first = array.getJSONObject(i);
-                                    SchoolName item = gson.fromJson(first.toString(), SchoolName.class);
+                                    JSONObject object = array.getJSONObject(i);
+                                    SchoolName item = gson.fromJson(object.toString(), SchoolName.class);
                                     schoolLists.add(item);
                                 }
                                 if (schoolLists.size() != 0) {
-                                    // With showTyple true the first school is chosen without a
-                                    // picker. If its name is empty the label is cleared but
-                                    // schoolId keeps its previous value.
-                                    if (showTyple) {
+                                    // With pickFirstSchool true the first school is chosen
+                                    // without a picker. If its name is empty the label is
+                                    // cleared but schoolId keeps its previous value.
+                                    if (pickFirstSchool) {
                                         if (!TextUtils.isEmpty(schoolLists.get(0).getSchool_fullname())) {
                                             tvSchoolName.setText(schoolLists.get(0).getSchool_fullname());
                                             schoolId = schoolLists.get(0).getSchool_id();
@@ -584,8 +584,8 @@ public class EditUserActivity extends BaseActivity {
             // picker, show nothing. The toast appears only when data is null or the request code
             // differs.
             if (data != null && requestCode == REQUEST_CAMERA_CODE) {
-                ArrayList<ImageItem> paths = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                changeUserPhotoResult(paths);
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                changeUserPhotoResult(images);
             } else {
                 //没有选择照片时提示用户
                 ToastUtils.showShort(context, R.string.chosenophoto);
@@ -594,21 +594,21 @@ public class EditUserActivity extends BaseActivity {
     }
 
     //更换用户头像
-    private void changeUserPhotoResult(ArrayList<ImageItem> paths) {
-        if (paths != null && paths.size() != 0) {
+    private void changeUserPhotoResult(ArrayList<ImageItem> images) {
+        if (images != null && images.size() != 0) {
             // Multi-select is off in choseUserPhoto, so only the first item is used.
-            ImageItem path = paths.get(0);
-            File oldFile = new File(path.path);
+            ImageItem image = images.get(0);
+            File photoFile = new File(image.path);
             // The local file is shown at once. photoUrl changes only when the upload succeeds, so
             // a failed upload leaves the new picture on screen but the old address in photoUrl.
             Glide.with(context.getApplicationContext())
-                    .load(oldFile)
+                    .load(photoFile)
                     .placeholder(R.mipmap.uer_photo)
                     .error(R.mipmap.uer_photo)
                     .transform(new GlideCircleTransform(context.getApplicationContext()))
                     .into(nivUserPhoto);
             llanimationView.setVisibility(View.VISIBLE);
-            commonRequest.upLoadPicture(oldFile, new CommonRequestCallback<ImageInfo>() {
+            commonRequest.upLoadPicture(photoFile, new CommonRequestCallback<ImageInfo>() {
                 @Override
                 public void onRequsetResultUI() {
                     llanimationView.setVisibility(View.GONE);
@@ -656,16 +656,16 @@ public class EditUserActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s) throws JSONException {
                         if (!TextUtils.isEmpty(s)) {
-                            if (lists.size() != 0) {
-                                lists.clear();
+                            if (provinList.size() != 0) {
+                                provinList.clear();
                             }
                             JSONArray array = new JSONArray(s);
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject first = array.getJSONObject(i);
-                                RegionItem item = gson.fromJson(first.toString(), RegionItem.class);
-                                lists.add(item);
+                                JSONObject object = array.getJSONObject(i);
+                                RegionItem item = gson.fromJson(object.toString(), RegionItem.class);
+                                provinList.add(item);
                             }
-                            if (lists.size() != 0) {
+                            if (provinList.size() != 0) {
                                 showAllSchoolChoseUtitls();
                             } else {
                                 ToastUtils.showShort(context, R.string.noredion);
@@ -688,7 +688,7 @@ public class EditUserActivity extends BaseActivity {
 
     //显示所属省份的视图
     private void showAllSchoolChoseUtitls() {
-        SinglePicker<RegionItem> picker = new SinglePicker<>((Activity) context, lists);
+        SinglePicker<RegionItem> picker = new SinglePicker<>((Activity) context, provinList);
         // Outside taps do not dismiss the picker, so the user must use its own buttons.
         picker.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams params = picker.getWindow().getAttributes();
@@ -773,10 +773,10 @@ public class EditUserActivity extends BaseActivity {
         picker.setTopLineColor(Color.parseColor("#ededed"));
         picker.setOnItemPickListener(new SinglePicker.OnItemPickListener<CityItem>() {
             @Override
-            public void onItemPicked(int index, CityItem items) {
-                if (!TextUtils.isEmpty(items.getRegion_name())) {
-                    tvSchoolCity.setText(items.getRegion_name());
-                    cityId = items.getRegion_id();
+            public void onItemPicked(int index, CityItem item) {
+                if (!TextUtils.isEmpty(item.getRegion_name())) {
+                    tvSchoolCity.setText(item.getRegion_name());
+                    cityId = item.getRegion_id();
                     // A new city clears the school, which was chosen under the old city.
                     schoolId = "";
                     tvSchoolName.setText(R.string.choseSchoolname);

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (((before == 0 ? false : true) | (count == 0 ? false : true))) {
+            if (before != 0 | count != 0) {
                 if (isTextChange) {
                     tvPasswordOrCodeError.setVisibility(View.GONE);
                     tvUserError.setVisibility(View.GONE);
@@ -250,8 +250,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String phone = etUser.getText().toString().trim();
-                boolean islegal = CommonUtils.judgmentFormat(tvUserError, phone, 1);
-                if (islegal) {
+                boolean isIllegal = CommonUtils.judgmentFormat(tvUserError, phone, 1);
+                if (isIllegal) {
                     isTextChange = true;
                 } else {
                     GetCodeCommonRequest request = new GetCodeCommonRequest(LoginActivity.this.mContext);
@@ -308,14 +308,14 @@ public class LoginActivity extends BaseActivity {
     private void LoginByPasswordAndCode(final int loginType, final String phoneNumber, final String machineId) {
         String password;
         if (0 == loginType) {
-            boolean islegal = CommonUtils.judgmentFormat(tvUserError, phoneNumber, 1);//判断手机号格式
-            if (islegal) {
+            boolean isIllegal = CommonUtils.judgmentFormat(tvUserError, phoneNumber, 1);//判断手机号格式
+            if (isIllegal) {
                 isTextChange = true;
                 return;
             } else {
                 password = etCode.getText().toString().trim();//验证码
-                boolean isPwdlegal = CommonUtils.judgmentFormat(tvPasswordOrCodeError, password, 3);//判断验证码格式
-                if (isPwdlegal) {
+                boolean isPwdIllegal = CommonUtils.judgmentFormat(tvPasswordOrCodeError, password, 3);//判断验证码格式
+                if (isPwdIllegal) {
                     isTextChange = true;
                     return;
                 }
@@ -323,8 +323,8 @@ public class LoginActivity extends BaseActivity {
 
         } else {
             password = etPassword.getText().toString().trim();//用户密码
-            boolean isPwdlegal = CommonUtils.judgmentFormat(tvPasswordOrCodeError, password, 2);//判断密码格式
-            if (isPwdlegal) {
+            boolean isPwdIllegal = CommonUtils.judgmentFormat(tvPasswordOrCodeError, password, 2);//判断密码格式
+            if (isPwdIllegal) {
                 isTextChange = true;
                 return;
             }
@@ -344,10 +344,10 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String s) throws JSONException {
-                JSONObject obj = new JSONObject(s);
-                String member_id = obj.getString("member_id");
-                String token = obj.getString("token");
-                int is_complete = obj.getInt("is_complete");
+                JSONObject json = new JSONObject(s);
+                String member_id = json.getString("member_id");
+                String token = json.getString("token");
+                int is_complete = json.getInt("is_complete");
                 CommSharedUtil.getInstance(LoginActivity.this.mContext).putString("app_token", token);
                 CommSharedUtil.getInstance(LoginActivity.this.mContext).putString(Consts.app_user_phone, phoneNumber);
                 CommSharedUtil.getInstance(LoginActivity.this.mContext).putString("member_id", member_id);

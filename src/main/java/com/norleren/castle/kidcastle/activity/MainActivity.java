@@ -364,7 +364,7 @@ public class MainActivity extends BasePlayActivity implements OnBannerListener {
             } else {
                 helper.setText(R.id.tvBookName, item.getTextbook_cnname());
             }
-            FlowLayout llTips = (FlowLayout) helper.getView(R.id.llTipsAdd);
+            FlowLayout llTips = helper.getView(R.id.llTipsAdd);
             CommonUtils.creatTips(context, llTips, item.getTextbook_label());
 
             // tvBegainLearn is the only child whose clicks reach the OnItemChildClickListener set

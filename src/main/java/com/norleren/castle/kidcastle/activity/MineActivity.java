@@ -42,9 +42,9 @@ public class MineActivity extends BasePlayActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         context = this;
-        ivMineUserPhoto = (ImageView) findViewById(R.id.ivMineUserPhoto);
-        tvMineUserName = (TextView) findViewById(R.id.tvMineUserName);
-        tvMineSchoolName = (TextView) findViewById(R.id.tvMineSchoolName);
+        ivMineUserPhoto = findViewById(R.id.ivMineUserPhoto);
+        tvMineUserName = findViewById(R.id.tvMineUserName);
+        tvMineSchoolName = findViewById(R.id.tvMineSchoolName);
         tvMineBottomBg = findViewById(R.id.tvMineBottomBg);
         int[] ids = {R.id.llMineBack, R.id.llMineUser, R.id.llMineCollection, R.id.llMineHistory,
                 R.id.llMineDownload, R.id.llMineChangePassword, R.id.llMineLanguage, R.id.llMineAboutUs};

@@ -250,8 +250,8 @@ public class RegistUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onError( String errorNo ) {
-                CommonUtils.requestBackLogShow(rgContext, errorNo);
+            public void onError( String msg ) {
+                CommonUtils.requestBackLogShow(rgContext, msg);
             }
         });
     }
@@ -293,8 +293,8 @@ public class RegistUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onError( String errorNo ) {
-                CommonUtils.requestBackLogShow(rgContext, errorNo);
+            public void onError( String msg ) {
+                CommonUtils.requestBackLogShow(rgContext, msg);
             }
         });
     }
@@ -307,8 +307,7 @@ public class RegistUserActivity extends BaseActivity {
         // 显示进度条
         llanimationView.setVisibility(View.VISIBLE);
         Map<String, String> map = CommonUtils.requestParameters(1, rgContext);
-        final String categoryname = "BLH2018";
-        map.put("apiproductbranch", categoryname);
+        map.put("apiproductbranch", "BLH2018");
         // 请求网络 获取协议
         commonRequest.upLoadDataGet(map, Consts.REGIST_ARGMENT, "", new CommonRequestCallback<String>() {
             @Override
@@ -322,14 +321,10 @@ public class RegistUserActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     // 显示协议
                     rlRegistAgreesShow.setVisibility(View.VISIBLE);
-                    final String cnname = "statement_cnname";
-                    String titlecn = json.getString(cnname);
-                    final String ctname = "statement_ctname";
-                    String titlect = json.getString(ctname);
-                    final String cncontent = "statement_cnintroduce";
-                    String contentcn = json.getString(cncontent);
-                    final String ctcontent = "statement_ctintroduce";
-                    String contentct = json.getString(ctcontent);
+                    String titlecn = json.getString("statement_cnname");
+                    String titlect = json.getString("statement_ctname");
+                    String contentcn = json.getString("statement_cnintroduce");
+                    String contentct = json.getString("statement_ctintroduce");
                     int langu = CommSharedUtil.getInstance(rgContext).getInt("UpdataLanguageStyle");
                     // 2 selects the statement_cn* fields and 1 the statement_ct* fields. With any
                     // other value the overlay shows whatever title and content it already held.
@@ -369,8 +364,8 @@ public class RegistUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onError( String errorNo ) {
-                CommonUtils.requestBackLogShow(rgContext, errorNo);
+            public void onError( String msg ) {
+                CommonUtils.requestBackLogShow(rgContext, msg);
             }
         });
     }
@@ -378,9 +373,8 @@ public class RegistUserActivity extends BaseActivity {
     private void init() {
         commonRequest = CommonRequest.getInstance();
         request = new GetCodeCommonRequest(rgContext);
-        Intent getintent = getIntent();
         // Defaults to 0 when the extra is missing, which means password-change mode.
-        typle = getintent.getIntExtra("IntentStyle", 0);
+        typle = getIntent().getIntExtra("IntentStyle", 0);
         if( typle == 111 ) {
             ivRegistGuid.setVisibility(View.VISIBLE);
             etRegistPassword.setHint(R.string.inputpassword);
