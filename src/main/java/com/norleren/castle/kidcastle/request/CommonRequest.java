@@ -340,8 +340,8 @@ public class CommonRequest {
         Request.Builder builder = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url)
                 .newBuilder();
-        for (Object key : parms.keySet()) {
-            urlBuilder.addQueryParameter((String) key, parms.get(key));
+        for (String key : parms.keySet()) {
+            urlBuilder.addQueryParameter(key, parms.get(key));
         }
         builder.url(urlBuilder.build());
         return builder.build();
@@ -360,19 +360,18 @@ public class CommonRequest {
      */
     private RequestBody buildRequestBody(Map<String, String> parms) {
         FormEncodingBuilder builder = new FormEncodingBuilder();
-        for (Object key : parms.keySet()) {
-            builder.add((String) key, parms.get(key));
+        for (String key : parms.keySet()) {
+            builder.add(key, parms.get(key));
         }
-        RequestBody requestBody = builder.build();
-        return requestBody;
+        return builder.build();
     }
 
 
     /**
      * Cancels every call built with this tag, whether queued or running.
      */
-    public void canceAllTag(Object obj) {
-        mConnection.cancel(obj);
+    public void canceAllTag(Object tag) {
+        mConnection.cancel(tag);
     }
 
 

@@ -62,7 +62,7 @@ public class CommonUtils {
     public static int getCharacterNum(final String content) {
         // null or empty input counts as 0.
         return (null == content || "".equals(content)) ? 0
-                : (int) (content.length() + getChineseNum(content));
+                : content.length() + getChineseNum(content);
     }
 
     /**
@@ -83,33 +83,33 @@ public class CommonUtils {
     /**
      * 判断输入格式，有误时显示提示并返回true
      * @param tvError
-     * @param tv
-     * @param count 1-账号 2-密码 其他-验证码
+     * @param input
+     * @param checkType 1-账号 2-密码 其他-验证码
      */
-    public static boolean judgmentFormat(TextView tvError, String tv, int count){
+    public static boolean judgmentFormat(TextView tvError, String input, int checkType){
         // Returns true when an error was shown and false when the input is valid. The error view
         // is only made visible here and never hidden.
         boolean judgmenttorF=true;
-        if(count==1){
-            if(TextUtils.isEmpty(tv)){
+        if(checkType==1){
+            if(TextUtils.isEmpty(input)){
                 tvError.setVisibility(View.VISIBLE);
                 tvError.setText(R.string.phonenotempty);
                 return judgmenttorF;
             }
-        }else if(count==2){
-            if(TextUtils.isEmpty(tv)){
+        }else if(checkType==2){
+            if(TextUtils.isEmpty(input)){
                 tvError.setVisibility(View.VISIBLE);
                 tvError.setText(R.string.passwordnorisempy);
                 return judgmenttorF;
             }
             // A password needs at least 6 characters, e.g. "12345" fails.
-            if(tv.length()<6){
+            if(input.length()<6){
                 tvError.setVisibility(View.VISIBLE);
                 tvError.setText(R.string.passwordsix);
                 return judgmenttorF;
             }
         }else{
-            if(TextUtils.isEmpty(tv)){
+            if(TextUtils.isEmpty(input)){
                 tvError.setVisibility(View.VISIBLE);
                 tvError.setText(R.string.codenoempty);
                 return judgmenttorF;
@@ -234,7 +234,7 @@ public class CommonUtils {
         int musicListSize=mApp.getMusicList().size();
         if(musicListSize!=0){
             for(int i=0;i<musicListSize;i++){
-                ((MediaItem) mApp.getMusicList().get(i)).setIsplaying(false);
+                mApp.getMusicList().get(i).setIsplaying(false);
             }
             mApp.getCurrentMusic().setIsplaying(true);
         }
@@ -315,7 +315,7 @@ public class CommonUtils {
      * 下载失败，删除失败多媒体文件
      */
     public static boolean DeleteDownloadErrorFile(Context context, String MediaUrl, String Path/*存储多媒体的文件路径（如：mpthree）*/){
-        boolean downloadIs=false;
+        boolean deleted=false;
         String Mediapath =CacheUtils.mediaPath(context);
         // The name DownloadManager gives the file: the URL after its last ':' up to its last '.',
         // without '/'.
@@ -327,10 +327,10 @@ public class CommonUtils {
             File file=new File(filePtah,MediaFileName);
             if (file.exists()){
                 // Returns true only if the folder and file exist and deleteFile reports success.
-                downloadIs=DeleteFileUtils.deleteFile(file.getAbsolutePath());
+                deleted=DeleteFileUtils.deleteFile(file.getAbsolutePath());
             }
         }
-        return downloadIs;
+        return deleted;
     }
 
 }

@@ -45,10 +45,10 @@ public class CompressDownload {
                                    /**比较的可能已下载与正在下载*/
                                    if (filename.equals(url)) {
                                        // The non-short-circuit | gives the same result here as ||.
-                                       boolean DC_Deosnoload = (item.getDOWNLOAD_STATE() == 3)|(item.getDOWNLOAD_STATE() == 1);
+                                       boolean downloadingOrDone = (item.getDOWNLOAD_STATE() == 3)|(item.getDOWNLOAD_STATE() == 1);
                                        // State 1 and any state other than 3 go to the front, and
                                        // state 3 goes to the end.
-                                       if(DC_Deosnoload){
+                                       if(downloadingOrDone){
                                            /**状态为1的插入最前面，状态为3的追加到末尾*/
                                            if (item.getDOWNLOAD_STATE() == 1)
                                                downloadlist.add(0, item);

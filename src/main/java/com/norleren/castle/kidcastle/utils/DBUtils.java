@@ -115,10 +115,10 @@ public class DBUtils {
     public int delData(String id) {
         // Deletes all rows whose class_id matches and returns how many, 0 if none. A null id is
         // rejected by the binding.
-        int inde = db.delete("musicitemdb", "class_id = ?", new String[]{id});
+        int deletedRows = db.delete("musicitemdb", "class_id = ?", new String[]{id});
 
-        Log.e("--Main--", "==============删除了======================" + inde);
-        return inde;
+        Log.e("--Main--", "==============删除了======================" + deletedRows);
+        return deletedRows;
     }
 
     /**
@@ -126,24 +126,22 @@ public class DBUtils {
      */
     public int delAllData() {
         // Autoincrement ids start at 1, so "id > 0" matches every row. Returns the number deleted.
-        int inde = db.delete("musicitemdb", "id > ?", new String[]{"0"});
-
-        return inde;
+        return db.delete("musicitemdb", "id > ?", new String[]{"0"});
     }
 
     /**
      * 根据一个ID去修改对应的数据
      */
-    public int modifyData(int id, int bsid, String name) {
+    public int modifyData(int id, int number, String title) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put("item_title", name);
-        contentValues.put("number", bsid);
+        contentValues.put("item_title", title);
+        contentValues.put("number", number);
 
-        int index = db.update("musicitemdb", contentValues, "id = ?", new String[]{String.valueOf(id)});
+        int updatedRows = db.update("musicitemdb", contentValues, "id = ?", new String[]{String.valueOf(id)});
 
-        Log.e("--Main--", "==============修改了======================" + index);
-        return index;
+        Log.e("--Main--", "==============修改了======================" + updatedRows);
+        return updatedRows;
     }
 
     /**
@@ -176,9 +174,9 @@ public class DBUtils {
         contentValues.put("number", number);
         // Returns the new row id, or -1 if the insert fails. Nothing is unique besides id, so the
         // same item can be stored twice.
-        long size = db.insert("musicitemdb", null, contentValues);
+        long rowId = db.insert("musicitemdb", null, contentValues);
         contentValues.clear();
-        return size;
+        return rowId;
     }
 
 

@@ -62,13 +62,13 @@ public class GetCodeCommonRequest {
      * tvGetCode is replaced on each call, so the countdown writes to the view passed most
      * recently. The loading view stays shown until onRequsetResultUI.
      */
-    public void getCode(String url, String etGetCodePhone, CommonRequest commonRequest, TextView getCode, final LinearLayout llanimationView, CallBack callBack) {
-        tvGetCode = getCode;
+    public void getCode(String url, String phone, CommonRequest commonRequest, TextView codeView, final LinearLayout llanimationView, CallBack callBack) {
+        tvGetCode = codeView;
         llanimationView.setVisibility(View.VISIBLE);
         try {
             Map<String, String> stringMap = CommonUtils.requestParameters(1, context);
 
-            stringMap.put("mobile", etGetCodePhone);
+            stringMap.put("mobile", phone);
 
             commonRequest.upLoadDataGet(stringMap, url, new CommonRequestCallback<String>() {
                 @Override

@@ -62,8 +62,8 @@ public class RequestCollectionThumbs {
             }
 
             @Override
-            public void onError(String page) {
-                CommonUtils.requestBackLogShow(context, page);
+            public void onError(String msg) {
+                CommonUtils.requestBackLogShow(context, msg);
             }
         });
 
@@ -96,8 +96,8 @@ public class RequestCollectionThumbs {
             }
 
             @Override
-            public void onError(String page) {
-                CommonUtils.requestBackLogShow(context, page);
+            public void onError(String msg) {
+                CommonUtils.requestBackLogShow(context, msg);
             }
         });
     }

@@ -44,7 +44,7 @@ public class UploadBrowseList {
                         }
 
                         @Override
-                        public void onError(String page) {
+                        public void onError(String msg) {
 
                         }
                     });

@@ -42,8 +42,8 @@ public class checkDownlaodInfo {
                     } else {
                         mediaPath = mediaPath + "/mp3d";
                     }
-                    File file1 = new File(mediaPath);
-                    List<File> file = CommonUtils.getFile(file1);
+                    File mediaDir = new File(mediaPath);
+                    List<File> files = CommonUtils.getFile(mediaDir);
 
 
                     JSONArray jsonArray = new JSONArray(result);
@@ -53,8 +53,8 @@ public class checkDownlaodInfo {
                         MediaItem mediaItem = gson.fromJson(jsonObject.toString(), MediaItem.class);
                         // With no file list, each item keeps the download state it was parsed
                         // with.
-                        if (file != null) {
-                            int size = file.size();
+                        if (files != null) {
+                            int size = files.size();
                             for (int j = 0; j < size; j++) {
                                 String fileName = "";
                                 if (!TextUtils.isEmpty(mediaItem.getItem_url())) {
@@ -64,9 +64,9 @@ public class checkDownlaodInfo {
                                 // The first matching file sets state 3 and its path and stops the
                                 // scan. Until then each miss resets the item to state 0 with an
                                 // empty path.
-                                if (file.get(j).getName().equals(fileName)) {
+                                if (files.get(j).getName().equals(fileName)) {
                                     mediaItem.setDOWNLOAD_STATE(3);
-                                    mediaItem.setDownloadPath(file.get(j).getAbsolutePath());
+                                    mediaItem.setDownloadPath(files.get(j).getAbsolutePath());
                                     // Persists the item along with its current thumbs and
                                     // collection flags.
                                     SqliteManager.getInstance(context).updateData(mediaItem, mediaItem.getIs_thumbs(), mediaItem.getIs_collection());

@@ -78,8 +78,7 @@ public class SqliteManager {
             cv.put("item_Lpicture", item.getItem_Lpicture());
             // Labels are joined with commas and split on commas when read, so a label that
             // contains a comma comes back as two labels.
-            String labss = CommonUtils.arrayToStrWithComma(item.getItem_label());
-            cv.put("item_labs", labss);
+            cv.put("item_labs", CommonUtils.arrayToStrWithComma(item.getItem_label()));
             db.insert("download", null, cv);
         }
         db.close();

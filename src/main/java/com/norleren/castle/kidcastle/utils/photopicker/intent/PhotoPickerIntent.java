@@ -18,8 +18,8 @@ public class PhotoPickerIntent extends Intent {
         super(packageContext, PhotoPickerActivity.class);
     }
 
-    public void setShowCarema(boolean b) {
-        this.putExtra("show_camera", b);
+    public void setShowCarema(boolean showCamera) {
+        this.putExtra("show_camera", showCamera);
     }
 
     public void setMaxTotal(int count) {
