@@ -203,7 +203,7 @@ public class IjkVideoView extends FrameLayout {
         normalIndex = normalParent.indexOfChild(this);
         normalParams = getLayoutParams();
         normalParent.removeView(this);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         fullScreen = true;

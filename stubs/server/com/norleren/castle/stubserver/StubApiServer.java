@@ -124,7 +124,7 @@ public class StubApiServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> p = form(ex.getRequestURI().getRawQuery());
+        Map<String, String> params = form(ex.getRequestURI().getRawQuery());
         try {
             if (path.startsWith("/ThirdPartyApi/") || path.startsWith("/Blh/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
@@ -133,8 +133,8 @@ public class StubApiServer {
                 if (name.equals("updata")) {
                     answer = upload(body, ex.getRequestHeaders().getFirst("Content-Type"));
                 } else {
-                    p.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                    answer = api(name, p);
+                    params.putAll(form(new String(body, StandardCharsets.UTF_8)));
+                    answer = api(name, params);
                 }
                 if (answer == null) {
                     reply(ex, 404, "text/plain", new byte[0]);
@@ -143,7 +143,7 @@ public class StubApiServer {
                 }
             } else if (path.equals("/about.html")) {
                 String html = "<html><head><meta charset=\"utf-8\"></head><body>"
-                        + tr(seed.get("about"), "1".equals(p.get("traditional"))) + "</body></html>";
+                        + tr(seed.get("about"), "1".equals(params.get("traditional"))) + "</body></html>";
                 reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 String file = path.substring("/files/".length());
@@ -172,19 +172,19 @@ public class StubApiServer {
     }
 
     /** One API call; null for an endpoint the server does not have. */
-    private static JsonObject api(String name, Map<String, String> p) {
-        boolean ct = "1".equals(p.get("traditional"));
-        String mobile = p.get("mobile");
+    private static JsonObject api(String name, Map<String, String> params) {
+        boolean ct = "1".equals(params.get("traditional"));
+        String mobile = params.get("mobile");
         JsonObject me = null;
         if (MEMBER_APIS.contains(name)) {
-            String id = tokens.get(p.get("token"));
-            if (id == null || !id.equals(p.get("member_id"))) {
+            String id = tokens.get(params.get("token"));
+            if (id == null || !id.equals(params.get("member_id"))) {
                 return fail("tokenfailure");
             }
             me = members.get(id);
         }
         String meId = me == null ? null : str(me, "member_id");
-        String itemId = p.get("item_id");
+        String itemId = params.get("item_id");
         JsonArray list = new JsonArray();
         switch (name) {
             case "getAuthCode":
@@ -198,13 +198,13 @@ public class StubApiServer {
                 if (byMobile(mobile) != null) {
                     return fail(text("registered", ct));
                 }
-                if (!useCode(mobile, p.get("mobilecode"))) {
+                if (!useCode(mobile, params.get("mobilecode"))) {
                     return fail(text("codewrong", ct));
                 }
                 JsonObject m = new JsonObject();
                 m.addProperty("member_id", "S" + (5001 + members.size()));
                 m.addProperty("member_mobile", mobile);
-                m.addProperty("password", p.get("password"));
+                m.addProperty("password", params.get("password"));
                 members.put(str(m, "member_id"), m);
                 return ok(newToken(m));
             }
@@ -214,7 +214,7 @@ public class StubApiServer {
                 if (m == null) {
                     return fail(text("notregistered", ct));
                 }
-                if (!str(m, "password").equals(p.get("password")) && !useCode(mobile, p.get("password"))) {
+                if (!str(m, "password").equals(params.get("password")) && !useCode(mobile, params.get("password"))) {
                     return fail(text("loginfailed", ct));
                 }
                 JsonObject r = newToken(m);
@@ -226,19 +226,19 @@ public class StubApiServer {
                 if (m == null) {
                     return fail(text("notregistered", ct));
                 }
-                if (!useCode(mobile, p.get("mobilecode"))) {
+                if (!useCode(mobile, params.get("mobilecode"))) {
                     return fail(text("codewrong", ct));
                 }
-                m.addProperty("password", p.get("password"));
+                m.addProperty("password", params.get("password"));
                 return tip(text("pwdchanged", ct));
             }
             case "getStatement":
                 return ok(seed.get("statement"));
             case "getErrorLog":
-                System.out.println("App error log: " + p);
+                System.out.println("App error log: " + params);
                 return tip(text("recorded", ct));
             case "getEdition":
-                return edition.equals(p.get("product_edition")) ? tip(text("latest", ct)) : fail(text("versionnotsame", ct));
+                return edition.equals(params.get("product_edition")) ? tip(text("latest", ct)) : fail(text("versionnotsame", ct));
             case "getProvince":
                 for (JsonElement e : seed.getAsJsonArray("provinces")) {
                     list.add(copy(e.getAsJsonObject(), ct, "region_id", "region_name"));
@@ -246,7 +246,7 @@ public class StubApiServer {
                 return ok(list);
             case "getCity":
                 for (JsonElement e : seed.getAsJsonArray("cities")) {
-                    if (str(e.getAsJsonObject(), "province_id").equals(p.get("province_id"))) {
+                    if (str(e.getAsJsonObject(), "province_id").equals(params.get("province_id"))) {
                         list.add(copy(e.getAsJsonObject(), ct, "region_id", "region_name"));
                     }
                 }
@@ -254,7 +254,7 @@ public class StubApiServer {
             case "getJdbSchool":
                 for (JsonElement e : seed.getAsJsonArray("schools")) {
                     JsonObject s = e.getAsJsonObject();
-                    if (str(s, "city_id").equals(p.get("city_id")) && str(s, "school_nature").equals(p.get("school_nature"))) {
+                    if (str(s, "city_id").equals(params.get("city_id")) && str(s, "school_nature").equals(params.get("school_nature"))) {
                         list.add(copy(s, ct, "school_id", "school_fullname"));
                     }
                 }
@@ -294,26 +294,26 @@ public class StubApiServer {
             }
             case "buildJdbChildinfo":
                 for (String key : PROFILE) {
-                    if (p.containsKey(key)) {
-                        me.addProperty(key, p.get(key));
+                    if (params.containsKey(key)) {
+                        me.addProperty(key, params.get(key));
                     }
                 }
                 return tip(text("saved", ct));
             case "changePsd":
-                if (!str(me, "password").equals(p.get("password"))) {
+                if (!str(me, "password").equals(params.get("password"))) {
                     return fail(text("oldpwdwrong", ct));
                 }
-                if (!p.get("newpassword").equals(p.get("repassword"))) {
+                if (!params.get("newpassword").equals(params.get("repassword"))) {
                     return fail(text("pwdnotsame", ct));
                 }
-                me.addProperty("password", p.get("newpassword"));
+                me.addProperty("password", params.get("newpassword"));
                 return tip(text("pwdchanged", ct));
             case "ChangeMobile":
                 // Step one of a phone change: the member proves the current phone with its code.
                 if (!str(me, "member_mobile").equals(mobile)) {
                     return fail(text("phonewrong", ct));
                 }
-                if (!useCode(mobile, p.get("mobilecode"))) {
+                if (!useCode(mobile, params.get("mobilecode"))) {
                     return fail(text("codewrong", ct));
                 }
                 oldPhoneChecked.add(meId);
@@ -325,7 +325,7 @@ public class StubApiServer {
                 if (byMobile(mobile) != null) {
                     return fail(text("registered", ct));
                 }
-                if (!useCode(mobile, p.get("mobilecode"))) {
+                if (!useCode(mobile, params.get("mobilecode"))) {
                     return fail(text("codewrong", ct));
                 }
                 oldPhoneChecked.remove(meId);
@@ -334,7 +334,7 @@ public class StubApiServer {
             case "getMediaClass":
                 for (JsonElement e : seed.getAsJsonArray("classes")) {
                     JsonObject c = e.getAsJsonObject();
-                    if (str(c, "textbook_id").equals(p.get("textbook_id")) && str(c, "class_mode").equals(p.get("class_mode"))) {
+                    if (str(c, "textbook_id").equals(params.get("textbook_id")) && str(c, "class_mode").equals(params.get("class_mode"))) {
                         JsonObject b = copy(c, ct, "class_id", "class_name", "class_mode");
                         b.add("class_title", c.get("class_title"));
                         b.addProperty("class_coverimg", base + "files/" + str(c, "cover"));
@@ -345,11 +345,11 @@ public class StubApiServer {
             case "getMedia": {
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonElement e : seed.getAsJsonArray("items")) {
-                    if (str(e.getAsJsonObject(), "class_id").equals(p.get("class_id"))) {
+                    if (str(e.getAsJsonObject(), "class_id").equals(params.get("class_id"))) {
                         items.add(item(e.getAsJsonObject(), meId, ct));
                     }
                 }
-                return ok(page(items, p));
+                return ok(page(items, params));
             }
             case "Collection":
             case "cancelCollection": {
@@ -371,19 +371,19 @@ public class StubApiServer {
                 return ok(flag("is_thumbs", add));
             }
             case "getCollection":
-                return ok(memberItems(set(collections, meId), null, p, meId, ct));
+                return ok(memberItems(set(collections, meId), null, params, meId, ct));
             case "History": {
-                String time = p.get("medialog_playtime");
+                String time = params.get("medialog_playtime");
                 Map<String, String> h = played(meId);
                 h.remove(itemId);
                 h.put(itemId, time == null || time.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : time);
                 return tip(text("recorded", ct));
             }
             case "getHistory":
-                return ok(memberItems(played(meId).keySet(), played(meId), p, meId, ct));
+                return ok(memberItems(played(meId).keySet(), played(meId), params, meId, ct));
             case "delCollection":
             case "delHistory":
-                for (JsonElement e : JsonParser.parseString(p.get("item_list")).getAsJsonArray()) {
+                for (JsonElement e : JsonParser.parseString(params.get("item_list")).getAsJsonArray()) {
                     String id = str(e.getAsJsonObject(), "item_id");
                     if (name.equals("delCollection")) {
                         set(collections, meId).remove(id);
@@ -470,28 +470,28 @@ public class StubApiServer {
     }
 
     /** The member's collected or played items of one class_mode, newest first, by keyword and page. */
-    private static JsonArray memberItems(Collection<String> ids, Map<String, String> times, Map<String, String> p,
+    private static JsonArray memberItems(Collection<String> ids, Map<String, String> times, Map<String, String> params,
                                          String memberId, boolean ct) {
         List<String> newestFirst = new ArrayList<>(ids);
         Collections.reverse(newestFirst);
         List<JsonObject> items = new ArrayList<>();
         for (String id : newestFirst) {
             JsonObject it = item(find("items", "item_id", id), memberId, ct);
-            if (str(it, "class_mode").equals(p.get("class_mode"))
-                    && str(it, "item_title").contains(p.getOrDefault("keyword", ""))) {
+            if (str(it, "class_mode").equals(params.get("class_mode"))
+                    && str(it, "item_title").contains(params.getOrDefault("keyword", ""))) {
                 if (times != null) {
                     it.addProperty("medialog_playtime", times.get(id));
                 }
                 items.add(it);
             }
         }
-        return page(items, p);
+        return page(items, params);
     }
 
     /** Page p (from 1) of num items. */
-    private static JsonArray page(List<JsonObject> items, Map<String, String> p) {
-        int num = Integer.parseInt(p.getOrDefault("num", "9999"));
-        int from = (Integer.parseInt(p.getOrDefault("p", "1")) - 1) * num;
+    private static JsonArray page(List<JsonObject> items, Map<String, String> params) {
+        int num = Integer.parseInt(params.getOrDefault("num", "9999"));
+        int from = (Integer.parseInt(params.getOrDefault("p", "1")) - 1) * num;
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(items.size(), from + num); i++) {
             a.add(items.get(i));
