@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.norleren.castle.kidcastle.R;
 import com.norleren.castle.kidcastle.activity.LoginActivity;
 import com.norleren.castle.kidcastle.activity.MyApplication;
-import com.norleren.castle.kidcastle.entity.MediaItem;
 import com.norleren.castle.kidcastle.languagelib.CommSharedUtil;
 import com.nex3z.flowlayout.FlowLayout;
 
